@@ -130,7 +130,7 @@ public class ApiRequests {
         ApiClient.postRequest(ApiUrls.MODIFY_PASSWORD_URL, params, handler, requestId, true);
     }
 
-    public static void register(String account, String password, Handler handler, int requestId) {
+    public static void resetPassword(String account, String password, Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("account", account);
         params.put("password", password);
@@ -276,7 +276,7 @@ public class ApiRequests {
         ApiClient.postRequest(ApiUrls.FOLLOWS_LIST_URL, params, handler, requestId, true);
     }
 
-    public static void followTarget(int targetId, int userId, Handler handler, int requestId) {
+    public static void followUser(int targetId, int userId, Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("targetId", String.valueOf(targetId));
         params.put("userId", String.valueOf(userId));
@@ -477,7 +477,7 @@ public class ApiRequests {
         ApiClient.postRequest(ApiUrls.DELETE_COMMENT_URL, params, handler, requestId, true);
     }
 
-    public static void sendChatMessage(int userId, int chatId, String content, int lastMsgId, String token, Handler handler, int requestId) {
+    public static void sendMessage(int userId, int chatId, String content, int lastMsgId, String token, Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", String.valueOf(userId));
         params.put("chatId", String.valueOf(chatId));
@@ -498,28 +498,35 @@ public class ApiRequests {
         ApiClient.postRequest(ApiUrls.MESSAGE_LIST_URL, params, handler, requestId, showError);
     }
 
-    public static void getChatMessages(int userId, String token, int chatId, int offset, int lastMsgId, Handler handler, int requestId) {
+    public static void getMessageHistory(int userId, String token, int chatId, int offset, int lastMsgId, Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", String.valueOf(userId));
         params.put("token", token);
         params.put("chatId", String.valueOf(chatId));
         params.put("offset", String.valueOf(offset));
-        // A lastMsgId of 0 leaves lastMessageId out; pollChatMessages sends it regardless.
+        // A lastMsgId of 0 leaves lastMessageId out; getNewMessages sends it regardless.
         if (lastMsgId != 0) {
             params.put("lastMessageId", String.valueOf(lastMsgId));
         }
         ApiClient.postRequest(ApiUrls.CHAT_CONTENT_LIST_URL, params, handler, requestId, true);
     }
 
-    public static void pollChatMessages(int userId, String token, int chatId, int offset, int lastMsgId, Handler handler, int requestId) {
+    public static void getNewMessages(int userId, String token, int chatId, int offset, int lastMsgId, Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", String.valueOf(userId));
         params.put("token", token);
         params.put("chatId", String.valueOf(chatId));
         params.put("offset", String.valueOf(offset));
-        // Unlike getChatMessages, lastMessageId is sent even when it is 0.
+        // Unlike getMessageHistory, lastMessageId is sent even when it is 0.
         params.put("lastMessageId", String.valueOf(lastMsgId));
         ApiClient.postRequest(ApiUrls.CHAT_CONTENT_LIST_DOWN_URL, params, handler, requestId, true);
+    }
+
+    public static void markMessagesRead(int userId, int chatId, Handler handler, int requestId) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userId", String.valueOf(userId));
+        params.put("chatId", String.valueOf(chatId));
+        ApiClient.postRequest(ApiUrls.MESSAGE_READ_URL, params, handler, requestId, false);
     }
 
     /**
@@ -690,7 +697,7 @@ public class ApiRequests {
         ApiClient.postRequest(ApiUrls.RECOMMEND_LIST_URL, params, handler, requestId, true);
     }
 
-    public static void getGameComments(int gameId, int userId, Handler handler, int requestId) {
+    public static void getGameDetail(int gameId, int userId, Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("gameId", String.valueOf(gameId));
         if (userId != 0) {
@@ -718,7 +725,7 @@ public class ApiRequests {
         ApiClient.postRequest(ApiUrls.TAG_LIST_URL, params, handler, requestId, false);
     }
 
-    public static void submitGameReview(String content, int gameId, int score, int type, int userId, Handler handler, int requestId) {
+    public static void submitGameScore(String content, int gameId, int score, int type, int userId, Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("content", content);
         params.put("gameId", String.valueOf(gameId));
@@ -885,7 +892,7 @@ public class ApiRequests {
     /**
      * type is fixed at 1, where checkAppUpdate sends "2".
      */
-    public static void checkVersionUpdate(String versionName, int channel, Handler handler, int requestId, boolean showError) {
+    public static void checkAppVersion(String versionName, int channel, Handler handler, int requestId, boolean showError) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("versionName", versionName);
         params.put("type", String.valueOf(1));
@@ -903,7 +910,7 @@ public class ApiRequests {
         ApiClient.postRequest(ApiUrls.USER_STATS_URL, params, handler, requestId, false);
     }
 
-    public static void getBanner(Handler handler, int requestId) {
+    public static void requestHotWords(Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         ApiClient.postRequest(ApiUrls.BANNER_URL, params, handler, requestId, false);
     }
@@ -1061,7 +1068,7 @@ public class ApiRequests {
      * Shares PSN_BIND_URL with bindPsnAccount and differs only in action, which is "exits" here
      * and "mine" there.
      */
-    public static void unbindPsn(int userId, String psnId, Handler handler, int requestId) {
+    public static void checkAccountCode(int userId, String psnId, Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", String.valueOf(userId));
         params.put("psnId", psnId);
@@ -1229,7 +1236,7 @@ public class ApiRequests {
         ApiClient.postRequest(ApiUrls.TOPIC_LIST_URL, params, handler, requestId, showError);
     }
 
-    public static void getPsnUnbindStatus(int userId, Handler handler, int requestId) {
+    public static void unbindPsnAccount(int userId, Handler handler, int requestId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", String.valueOf(userId));
         ApiClient.postRequest(ApiUrls.PSN_UNBIND_STATUS_URL, params, handler, requestId, true);

@@ -1,7 +1,7 @@
 package com.renleria.vgtime.activitys;
 
-import ad.ChargeCallback;
-import ad.OnItemClickListener;
+import listener.ChargeCallback;
+import listener.OnItemClickListener;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -42,10 +42,11 @@ import api.ApiRequests;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cb.c_2;
-import cb.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import cc.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -1725,22 +1726,22 @@ public class ArticleDetailActivity extends BaseActivity {
             public void run() {
                 Logs.loge("downloadImg", "img_url=" + img_url);
                 if (!img_url.startsWith("img/")) {
-                    d_2 imageLoader = d_2.a();
-                    imageLoader.a(false);
-                    imageLoader.a(img_url, new c_2.a_2().d(true).d(), new ci.a_2() {
+                    ImageLoader imageLoader = ImageLoader.getInstance();
+                    imageLoader.denyNetworkDownloads(false);
+                    imageLoader.loadImage(img_url, new DisplayImageOptions.Builder().cacheOnDisk(true).build(), new ImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                             Logs.loge("onLoadingStarted", "onLoadingStarted");
                         }
 
                         @Override
-                        public void a(String imageUri, View view, b_2 failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             Logs.loge("onLoadingFailed", "onLoadingFailed failReason=");
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            String absolutePath = d_2.a().f().a(imageUri).getAbsolutePath();
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            String absolutePath = ImageLoader.getInstance().getDiskCache().get(imageUri).getAbsolutePath();
                             if (!absolutePath.startsWith("file://")) {
                                 absolutePath = "file://" + absolutePath;
                             }
@@ -1748,7 +1749,7 @@ public class ArticleDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
+                        public void onLoadingCancelled(String imageUri, View view) {
                             Logs.loge("onLoadingCancelled", "onLoadingCancelled");
 
                         }

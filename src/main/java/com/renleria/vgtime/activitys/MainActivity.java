@@ -1,7 +1,7 @@
 package com.renleria.vgtime.activitys;
 
 import interfaces.CommentListFragment;
-import interfaces.OnTabReselectListener;
+import listener.OnTabReselectListener;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -38,7 +38,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cc.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -195,25 +199,25 @@ public class MainActivity extends FragmentActivity implements
 		ImageView iv_advertising= (ImageView) view.findViewById(R.id.iv_advertising);
 		// resize on the image server; falls back to 2000px while the view is not measured yet
 		String url=BaseApplication.getPrefString("KEY_ADVERTISING_BIG_PIC","")+"?x-oss-process=image/resize,m_lfit,w_"+(iv_advertising.getMeasuredWidth()==0?"2000":String.valueOf(iv_advertising.getMeasuredWidth()));
-		cb.d_2.a().a(url, iv_advertising,
-				new cb.c_2.a_2()
-						.a(Bitmap.Config.RGB_565)
-						.b(true).d(true)
-						.a(d_2.IN_SAMPLE_INT).d(),
-				new ci.d_2() {
+		ImageLoader.getInstance().displayImage(url, iv_advertising,
+				new DisplayImageOptions.Builder()
+						.bitmapConfig(Bitmap.Config.RGB_565)
+						.cacheInMemory(true).cacheOnDisk(true)
+						.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build(),
+				new SimpleImageLoadingListener() {
 					@Override
-					public void a(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 
 					}
 
 					@Override
-					public void a(String imageUri, View view,cc.b_2 failReason) {
+					public void onLoadingFailed(String imageUri, View view,FailReason failReason) {
 
 
 					}
 
 					@Override
-					public void a(String imageUri, View view,Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
 						enqueueDialog(advertisingDialog);
 						Set<String> set=BaseApplication.getPrefStringSet("KEY_IS_ADVERTISING_SHOW",new TreeSet<String>());
 						set.add(BaseApplication.getPrefString("KEY_ADVERTISING_BIG_PIC",""));

@@ -1,6 +1,6 @@
 package com.renleria.vgtime.activitys;
 
-import ad.ChatSendListener;
+import listener.ChatSendListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ public class SimpleBackActivity extends BaseSwipeBackActivity  implements ChatSe
     public static final String pageExtraKey = "BUNDLE_KEY_PAGE";
     public static final String argsExtraKey = "BUNDLE_KEY_ARGS";
     /**
-     * -1 means unset. A value assigned before initPage takes precedence over the intent, and a
+     * -1 means unset. A value assigned before initData(Bundle) takes precedence over the intent, and a
      * missing extra gives page 0.
      */
     protected int pageId = -1;
@@ -84,8 +84,8 @@ public class SimpleBackActivity extends BaseSwipeBackActivity  implements ChatSe
 
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
-        super.initPage(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         Intent intent = getIntent();
 
         if (pageId == -1) {

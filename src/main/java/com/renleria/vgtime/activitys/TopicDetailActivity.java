@@ -32,7 +32,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.ImageViewTarget;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -133,8 +133,8 @@ public class TopicDetailActivity extends BaseActivity {
             if (intent.getAction().equals("com.renleria.vgtime.action.loginReceiver")) {
                 refreshTopics();
             }
-            if (getUser() != null) {
-                ApiRequests.getSubscribeList(getUser().getUserId(), topicId, handler, 3);
+            if (getUser2() != null) {
+                ApiRequests.getSubscribeList(getUser2().getUserId(), topicId, handler, 3);
             }
         }
     };
@@ -164,10 +164,10 @@ public class TopicDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (getUser() != null) {
+        if (getUser2() != null) {
             // Guests query with user id -1 so the reply can still show or hide the subscribe
             // button.
-            ApiRequests.getSubscribeList(getUser().getUserId(), topicId, handler, 3);
+            ApiRequests.getSubscribeList(getUser2().getUserId(), topicId, handler, 3);
         } else {
             ApiRequests.getSubscribeList(-1, topicId, handler, 3);
         }
@@ -219,7 +219,7 @@ public class TopicDetailActivity extends BaseActivity {
         if (wrapperAdapter == null) {
             wrapperAdapter = new RecyclerWrapperAdapter(topicAdapter);
         } else {
-            wrapperAdapter.setAdapter(topicAdapter);
+            wrapperAdapter.setInnerAdapter(topicAdapter);
         }
         rv_topic_detail.setAdapter(wrapperAdapter);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -335,7 +335,7 @@ public class TopicDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_toolbar_subscribe:
                 // Guests get a login prompt instead of a request.
-                if (getUser() == null) {
+                if (getUser2() == null) {
                     DialogUtils.showLoginDialog(this, "订阅");
                 } else {
                     if (subscribed) {
@@ -344,11 +344,11 @@ public class TopicDetailActivity extends BaseActivity {
                         DialogUtils.showConfirmDialog(context, "确定取消订阅？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                ApiRequests.toggleSubscribe(subscribed, getUser().getUserId(), topicId, handler, 4);
+                                ApiRequests.toggleSubscribe(subscribed, getUser2().getUserId(), topicId, handler, 4);
                             }
                         });
                     } else {
-                        ApiRequests.toggleSubscribe(subscribed, getUser().getUserId(), topicId, handler, 4);
+                        ApiRequests.toggleSubscribe(subscribed, getUser2().getUserId(), topicId, handler, 4);
                     }
                 }
                 break;
@@ -465,7 +465,7 @@ public class TopicDetailActivity extends BaseActivity {
                     // Needs both a 200 code and a subject. Otherwise only the server message is
                     // shown and the page is not merged.
                     if (topicDetailBean.getRetcode() == 200 && topicDetailBean.getSubject() != null) {
-                        ImageViewTarget imageViewAware = new ImageViewTarget(iv_topic_header);
+                        ImageViewAware imageViewAware = new ImageViewAware(iv_topic_header);
                         ImageLoaderManager.loadBitmap(themeManager, topicDetailBean.getSubject().getCover(), imageViewAware, 2);
                         tb_topic_title.setTitle(topicDetailBean.getSubject().getName());
                         tv_toolbar_title.setText(topicDetailBean.getSubject().getName());

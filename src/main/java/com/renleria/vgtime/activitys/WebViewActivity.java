@@ -50,7 +50,7 @@ public class WebViewActivity extends BaseSwipeBackActivity {
 
     @Override
     public void setTheme(int id) {
-        if (BaseApplication.getBooleanPref("KEY_IS_DAYMODE", true)) {//白天模式
+        if (BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {//白天模式
             super.setTheme(R.style.TransparentActivityStyle_Day);
         } else {
             super.setTheme(R.style.TransparentActivityStyle_Night);
@@ -80,8 +80,8 @@ public class WebViewActivity extends BaseSwipeBackActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void initView() {
-        initTitleBar(BaseApplication.getBooleanPref("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night,
-                BaseApplication.getBooleanPref("KEY_IS_DAYMODE", true) ? R.drawable.btn_navbar_browser_selector : R.drawable.btn_navbar_browser_selector_night, title, new View.OnClickListener() {
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night,
+                BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_navbar_browser_selector : R.drawable.btn_navbar_browser_selector_night, title, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {
@@ -107,7 +107,7 @@ public class WebViewActivity extends BaseSwipeBackActivity {
 
 
         progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
-        progressBar.setIndeterminateDrawable(BaseApplication.getBooleanPref("KEY_IS_DAYMODE", true) ?
+        progressBar.setIndeterminateDrawable(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ?
                 context.getResources().getDrawable(R.drawable.draw_sign_progressbar_bg) : context.getResources().getDrawable(R.drawable.draw_sign_progressbar_bg_night));
 
 

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import imageload.ImageLoaderHolder;
-import imagetarget.ImageTarget;
-import imagetarget.ImageViewTarget;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -63,9 +63,9 @@ public class WelcomeActivity extends Activity{
 
                         if(jsonObject.get("ad")!=null){
                             AdvertisingBean advertisingBean=JSON.parseObject(jsonObject.get("ad").toString(),AdvertisingBean.class);
-                            BaseApplication.putStringPref("KEY_WELCOME_URL", advertisingBean.getAppPic());
-                            BaseApplication.putStringPref("KEY_WELCOME_ACTIVE_URL", advertisingBean.getUrl());
-                            BaseApplication.putStringPref("KEY_WELCOME_ACTIVE_TITLE", advertisingBean.getTitle());
+                            BaseApplication.putPrefString("KEY_WELCOME_URL", advertisingBean.getAppPic());
+                            BaseApplication.putPrefString("KEY_WELCOME_ACTIVE_URL", advertisingBean.getUrl());
+                            BaseApplication.putPrefString("KEY_WELCOME_ACTIVE_TITLE", advertisingBean.getTitle());
                         }
 
                     }
@@ -79,7 +79,7 @@ public class WelcomeActivity extends Activity{
                         for (int i = 0; i < hotWordBeanList.size(); i++) {
                             hotWordsList.add(hotWordBeanList.get(i).getKeyword());
                         }
-                        BaseApplication.saveHotWords(StringUtils.List2String(hotWordsList));
+                        BaseApplication.setHotWords(StringUtils.List2String(hotWordsList));
                     }
                     break;
 			case 4:
@@ -92,7 +92,7 @@ public class WelcomeActivity extends Activity{
                         for (int i = 0; i < list.size(); i++) {
                             receivedList.add(list.get(i));
                         }
-                        BaseApplication.putStringPref("KEY_ALLGAME_PLATFORM", StringUtils.List2String(receivedList));
+                        BaseApplication.putPrefString("KEY_ALLGAME_PLATFORM", StringUtils.List2String(receivedList));
                     }
                     break;
                 case 5:
@@ -105,8 +105,8 @@ public class WelcomeActivity extends Activity{
                         for (int i = 0; i < beanList.size(); i++) {
                             gameTypeBeanList.add(beanList.get(i));
                         }
-                        BaseApplication.putStringPref("KEY_ALLGAME_CATEGORY_V2", StringUtils.List2String(gameTypeBeanList));
-                        BaseApplication.putStringPref("KEY_SALEGAME_CATEGORY_V2", StringUtils.List2String(gameTypeBeanList));
+                        BaseApplication.putPrefString("KEY_ALLGAME_CATEGORY_V2", StringUtils.List2String(gameTypeBeanList));
+                        BaseApplication.putPrefString("KEY_SALEGAME_CATEGORY_V2", StringUtils.List2String(gameTypeBeanList));
                     }
                     break;
                 case 6:
@@ -115,10 +115,10 @@ public class WelcomeActivity extends Activity{
                         JSONObject jsonObject = JSON.parseObject(serverBaseBean.getData().toString());
                         if (jsonObject.containsKey("systemNum")) { //确保json中包含要取的字段
                             int systemNum = jsonObject.getIntValue("systemNum");
-                            if (systemNum > BaseApplication.getIntPref("KEY_SYSTEM_MSG_NUM" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0)) {
-                                BaseApplication.putBooleanPref("KEY_SYSTEM_MSG_SHOW" + BaseApplication.getInstance().getCurrentUser().getUserId(), true);
+                            if (systemNum > BaseApplication.getPrefInt("KEY_SYSTEM_MSG_NUM" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0)) {
+                                BaseApplication.putPrefBoolean("KEY_SYSTEM_MSG_SHOW" + BaseApplication.getInstance().getCurrentUser().getUserId(), true);
                             } else {
-                                BaseApplication.putBooleanPref("KEY_SYSTEM_MSG_SHOW" + BaseApplication.getInstance().getCurrentUser().getUserId(), false);
+                                BaseApplication.putPrefBoolean("KEY_SYSTEM_MSG_SHOW" + BaseApplication.getInstance().getCurrentUser().getUserId(), false);
                             }
                         }
                     }
@@ -133,12 +133,12 @@ public class WelcomeActivity extends Activity{
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			AppInitializer.init(this);
-			ApiRequests.requestAdvertising("0", 1, "5", handler, 1);
+			ApiRequests.getChannelPosts("0", 1, "5", handler, 1);
 			ApiRequests.requestHotWords(handler, 2);
-			ApiRequests.requestGamePlatforms(handler, 4); //游戏平台
-		    ApiRequests.requestGameTags(handler, 5); //游戏类型
+			ApiRequests.getHomeData(handler, 4); //游戏平台
+		    ApiRequests.getHomeNews(handler, 5); //游戏类型
 
-			if (BaseApplication.getBooleanPref("KEY_IS_DAYMODE",true)) {
+			if (BaseApplication.getPrefBoolean("KEY_IS_DAYMODE",true)) {
 				setTheme(R.style.TransparentActivityStyle_Day);
 			}else{
 				setTheme(R.style.TransparentActivityStyle_Night);
@@ -162,7 +162,7 @@ public class WelcomeActivity extends Activity{
 			welcomeLayout=(RelativeLayout) findViewById(R.id.rl_welcome);
 			welcomeImage=(ImageView)findViewById(R.id.im_welcome);
 			welcomeSkipText=(TextView)findViewById(R.id.tv_welcome);
-			if(!TextUtils.isEmpty(BaseApplication.getStringPref("KEY_WELCOME_ACTIVE_URL",""))) {//有活动链接时显示跳过
+			if(!TextUtils.isEmpty(BaseApplication.getPrefString("KEY_WELCOME_ACTIVE_URL",""))) {//有活动链接时显示跳过
 				countdown=5;
 				welcomeSkipText.setVisibility(View.VISIBLE);
 			}else{
@@ -180,22 +180,22 @@ public class WelcomeActivity extends Activity{
 			AVAnalytics.trackAppOpened(getIntent());
 
 			//加载欢迎图片
-			ImageTarget imageAware=new ImageViewTarget(welcomeImage, false);
-			ImageLoaderManager.loadBitmap(ImageLoaderHolder.getInstance(),
-					BaseApplication.getStringPref("KEY_WELCOME_URL", ""), imageAware, 0);
+			ImageAware imageAware=new ImageViewAware(welcomeImage, false);
+			ImageLoaderManager.loadBitmap(ImageLoader.getInstance(),
+					BaseApplication.getPrefString("KEY_WELCOME_URL", ""), imageAware, 0);
 
 			welcomeLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if(!TextUtils.isEmpty(BaseApplication.getStringPref("KEY_WELCOME_ACTIVE_URL",""))) {//有活动链接时跳转
+					if(!TextUtils.isEmpty(BaseApplication.getPrefString("KEY_WELCOME_ACTIVE_URL",""))) {//有活动链接时跳转
 						if (countDownTask != null) {
 							countDownTask.cancel();
 						}
 						UIHelper.showMainActivity(WelcomeActivity.this);
-						Logs.loge("tourl","url="+BaseApplication.getStringPref("KEY_WELCOME_ACTIVE_URL",""));
+						Logs.loge("tourl","url="+BaseApplication.getPrefString("KEY_WELCOME_ACTIVE_URL",""));
 						Utils.getHref(WelcomeActivity.this,
-								BaseApplication.getStringPref("KEY_WELCOME_ACTIVE_URL",""),
-								BaseApplication.getStringPref("KEY_WELCOME_ACTIVE_TITLE",""), true);
+								BaseApplication.getPrefString("KEY_WELCOME_ACTIVE_URL",""),
+								BaseApplication.getPrefString("KEY_WELCOME_ACTIVE_TITLE",""), true);
 						finish();
 					}
 				}
@@ -205,7 +205,7 @@ public class WelcomeActivity extends Activity{
 			UserBaseBean userBaseBean = Utils.readUser(WelcomeActivity.this);
 			if (userBaseBean != null) {
 				BaseApplication.getInstance().setCurrentUser(userBaseBean);
-			  ApiRequests.requestUserMessageNum(userBaseBean.getUserId(), userBaseBean.getToken(),
+			  ApiRequests.getChatList(userBaseBean.getUserId(), userBaseBean.getToken(),
 						1000, handler, 6, false);
 			}
 

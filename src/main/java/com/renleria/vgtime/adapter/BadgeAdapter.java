@@ -12,6 +12,10 @@ import com.renleria.vgtime.bean.users.BadgeBean;
 import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.util.StringUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import java.util.List;
@@ -22,12 +26,12 @@ import java.util.List;
 public class BadgeAdapter extends BaseRecyclerAdapter<BadgeBean> {
     private Context context;
     private List<BadgeBean> badges;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * The list is kept by reference, and the item count reads its current size.
      */
-    public BadgeAdapter(List<BadgeBean> l, Context context, cb.d_2 imageLoader) {
+    public BadgeAdapter(List<BadgeBean> l, Context context, ImageLoader imageLoader) {
         this.badges = l;
         this.context = context;
         this.imageLoader = imageLoader;
@@ -45,7 +49,7 @@ public class BadgeAdapter extends BaseRecyclerAdapter<BadgeBean> {
         final BadgeBean bean = badges.get(position);
         if (holder instanceof BadgeViewHolder) {
             final BadgeViewHolder badgeHolder = (BadgeViewHolder) holder;
-            ch.a_2 imageAware = new ch.b_2(badgeHolder.coverView, false);
+            ImageAware imageAware = new ImageViewAware(badgeHolder.coverView, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getCover(), imageAware, 2);
             badgeHolder.nameView.setText(bean.getName());
             badgeHolder.remarkView.setText(bean.getRemark());

@@ -38,6 +38,10 @@ import com.renleria.vgtime.widget.CircleImageView;
 import com.renleria.vgtime.widget.ninelayout.NineGridAdapter;
 import com.renleria.vgtime.widget.ninelayout.NineGridlayout;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import listener.OnItemClickListener;
@@ -53,7 +57,7 @@ import java.util.List;
 public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
 
     private Activity activity;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
     private OnItemClickListener itemClickListener;
     /**
      * Static and mutable, so a change here alters the single-image size and the grid cell size for
@@ -76,7 +80,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
      * to the caller's list too.
      */
     public CommentListAdapter(List<CommentListItemBean> courtlists, Activity context,
-                              cb.d_2 imageLoader, int detailType, int level) {
+                              ImageLoader imageLoader, int detailType, int level) {
         this.comments = courtlists;
         this.activity = context;
         this.imageLoader = imageLoader;
@@ -111,7 +115,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
         final CommentListItemBean bean = comments.get(position);
         if (holder1 instanceof CommentHolder) {
             final CommentHolder holder = (CommentHolder) holder1;
-            ch.a_2 imageAwareHead = new ch.b_2(holder.ci_head, false);
+            ImageAware imageAwareHead = new ImageViewAware(holder.ci_head, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getAvatar(), imageAwareHead, 1);
             holder.ci_head.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,7 +194,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
                     holder.iv_image.setLayoutParams(new RelativeLayout.LayoutParams(
                             AndroidUtil.getTwoGridSize(activity, gridSize, gridGap),
                             AndroidUtil.getTwoGridSize(activity, gridSize, gridGap)));
-                    ch.a_2 imageAware = new ch.b_2(holder.iv_image, false);
+                    ImageAware imageAware = new ImageViewAware(holder.iv_image, false);
                     ImageLoaderManager.loadBitmap(imageLoader, urls[0], AndroidUtil.getTwoGridSize(activity, gridSize, gridGap), imageAware, 2);
                     holder.iv_image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -406,7 +410,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
             // Color 0 is fully transparent, clearing any background left on a reused view.
             iv.setBackgroundColor(0);
             String url = getUrl(position);
-            ch.a_2 imageAware = new ch.b_2(iv, false);
+            ImageAware imageAware = new ImageViewAware(iv, false);
             ImageLoaderManager.loadBitmap(imageLoader, url, AndroidUtil.getOneGridSize(context, gridSize, gridGap), imageAware, 2);
             // The tag is set only for a non-empty url, so a reused view with an empty url keeps
             // its old tag.
@@ -444,13 +448,13 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
         if (isAssist) {
             holder.tv_like_num.setTextColor(activity.getResources().getColor(R.color.text_red));
             // When the mode key is missing, day mode is assumed.
-            if (BaseApplication.getBoolean("KEY_IS_DAYMODE", true)) {
+            if (BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {
                 holder.iv_like.setImageResource(R.drawable.btn_comment_list_assisted_selector);
             } else {
                 holder.iv_like.setImageResource(R.drawable.btn_comment_list_assisted_selector_night);
             }
         } else {
-            if (BaseApplication.getBoolean("KEY_IS_DAYMODE", true)) {
+            if (BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {
                 holder.tv_like_num.setTextColor(activity.getResources().getColor(R.color.text_vice_black));
                 holder.iv_like.setImageResource(R.drawable.btn_comment_list_assist_selector);
             } else {
@@ -472,14 +476,14 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
      */
     private void updateUnsupportView(boolean isUnsupport, int unsupportNum, final CommentHolder holder) {
         if (isUnsupport) {
-            if (BaseApplication.getBoolean("KEY_IS_DAYMODE", true)) {
+            if (BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {
                 holder.tv_unsupport_num.setTextColor(activity.getResources().getColor(R.color.text_vice_black));
             } else {
                 holder.tv_unsupport_num.setTextColor(activity.getResources().getColor(R.color.night_text_vice));
             }
             holder.iv_unsupport.setImageResource(R.drawable.btn_comment_list_unsupported_selector);
         } else {
-            if (BaseApplication.getBoolean("KEY_IS_DAYMODE", true)) {
+            if (BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {
                 holder.tv_unsupport_num.setTextColor(activity.getResources().getColor(R.color.text_vice_black));
                 holder.iv_unsupport.setImageResource(R.drawable.btn_comment_list_unsupport_selector);
             } else {
@@ -499,10 +503,10 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
      * Logged-out users get the login prompt instead.
      */
     private void toggleAssist(final CommentListItemBean bean, final CommentHolder holder, final int position) {
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             // The requested state is the opposite of the current flag, so a liked comment sends
             // false.
-            ApiRequests.assistPost(bean.getId(), BaseApplication.getInstance().getUserBean().getUserId(), !(bean.getIsLike()), new Handler() {
+            ApiRequests.assistPost(bean.getId(), BaseApplication.getInstance().getCurrentUser().getUserId(), !(bean.getIsLike()), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -558,14 +562,14 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
      * mark is refused with a toast.
      */
     private void toggleUnsupport(final CommentListItemBean bean, final CommentHolder holder, final int position) {
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().isLoggedIn()) {
             if (bean.getIsUnlike()) {
                 Utils.toastShow(activity, "暂时不能取消踩");
             } else {
                 // The view shows the new state and count + 1 right away and is redrawn from the
                 // bean if the request fails.
                 updateUnsupportView(!(bean.getIsUnlike()), bean.getExileNum() + 1, holder);
-                ApiRequests.unlikePost(bean.getId(), BaseApplication.getInstance().getUserBean().getUserId(), new Handler() {
+                ApiRequests.unlikePost(bean.getId(), BaseApplication.getInstance().getCurrentUser().getUserId(), new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);

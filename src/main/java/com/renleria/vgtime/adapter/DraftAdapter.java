@@ -13,6 +13,10 @@ import com.renleria.vgtime.tweet.service.PublishModel;
 import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.util.StringUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 import listener.OnItemClickListener;
 import listener.OnItemLongClickListener;
@@ -27,11 +31,11 @@ import java.util.List;
 public class DraftAdapter extends BaseListAdapter<PublishModel> {
     private List<PublishModel> items = new ArrayList<>();
     private Context context;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
     private OnItemClickListener clickListener;
     private OnItemLongClickListener longClickListener;
 
-    public DraftAdapter(List<PublishModel> items, Context context, cb.d_2 imageLoader) {
+    public DraftAdapter(List<PublishModel> items, Context context, ImageLoader imageLoader) {
         this.items = items;
         this.context = context;
         this.imageLoader = imageLoader;
@@ -78,7 +82,7 @@ public class DraftAdapter extends BaseListAdapter<PublishModel> {
                 // Only the first selected image is used as the cover. A null or empty array hides
                 // the cover.
                 if (bean.getSelectedImages() != null && bean.getSelectedImages().length > 0) {
-                    ch.a_2 imageAware = new ch.b_2(gameHolder.coverView, false);
+                    ImageAware imageAware = new ImageViewAware(gameHolder.coverView, false);
                     if (bean.getSelectedImages()[0].startsWith("file://")) {
                         ImageLoaderManager.loadBitmap(imageLoader, bean.getSelectedImages()[0], imageAware, 3);
                     } else {

@@ -17,7 +17,7 @@ import listener.OnItemClickListener;
 
 import api.ApiRequests;
 
-import cb.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,6 +30,9 @@ import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.util.StringUtils;
 import com.renleria.vgtime.util.Utils;
 import com.renleria.vgtime.widget.CircleImageView;
+
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import dxt.duke.union.R;
 
@@ -47,7 +50,7 @@ public class FollowUserAdapter extends BaseListAdapter<UserBaseBean> {
 
     private Activity activity;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private OnItemClickListener itemClickListener;
 
@@ -75,7 +78,7 @@ public class FollowUserAdapter extends BaseListAdapter<UserBaseBean> {
      * The list is kept by reference, not copied, so later changes the caller makes to it show up
      * here.
      */
-    public FollowUserAdapter(List<UserBaseBean> list, Activity context,  d_2 imageLoader) {
+    public FollowUserAdapter(List<UserBaseBean> list, Activity context,  ImageLoader imageLoader) {
         this.users = list;
         this.activity = context;
         this.imageLoader = imageLoader;
@@ -136,7 +139,7 @@ public class FollowUserAdapter extends BaseListAdapter<UserBaseBean> {
         final UserBaseBean bean = users.get(position);
         if (holder instanceof FollowViewHolder) {
             final FollowViewHolder followViewHolder = (FollowViewHolder) holder;
-            ch.a_2 imageAware = new ch.b_2(followViewHolder.avatarView, false);
+            ImageAware imageAware = new ImageViewAware(followViewHolder.avatarView, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getAvatarUrl(), imageAware, 1);
             followViewHolder.nameView.setText(bean.getName());
             // Counts are written as plain integers because requestHandler parses this text back
@@ -232,7 +235,7 @@ public class FollowUserAdapter extends BaseListAdapter<UserBaseBean> {
         this.users = list;
     }
 
-    public void setItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

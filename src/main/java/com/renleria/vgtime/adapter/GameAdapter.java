@@ -13,6 +13,10 @@ import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.util.StringUtils;
 import com.renleria.vgtime.widget.MyScoreImage;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 import listener.OnItemClickListener;
 import listener.OnItemLongClickListener;
@@ -31,7 +35,7 @@ public class GameAdapter extends BaseListAdapter<GameBaseBean> {
      * A row whose thumbnail is null fails in onBindViewHolder, because getUrl is called on it
      * directly.
      */
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
     private OnItemClickListener clickListener;
     private OnItemLongClickListener longClickListener;
     /**
@@ -41,7 +45,7 @@ public class GameAdapter extends BaseListAdapter<GameBaseBean> {
     private boolean showSale;
 
 
-    public GameAdapter(List<GameBaseBean> items, Context context, cb.d_2 imageLoader) {
+    public GameAdapter(List<GameBaseBean> items, Context context, ImageLoader imageLoader) {
         this.items = items;
         this.context = context;
         this.imageLoader = imageLoader;
@@ -91,7 +95,7 @@ public class GameAdapter extends BaseListAdapter<GameBaseBean> {
             if (holder instanceof GameViewHolder) {
                 GameViewHolder gameHolder = (GameViewHolder) holder;
 
-                ch.a_2 imageAware = new ch.b_2(gameHolder.coverView, false);
+                ImageAware imageAware = new ImageViewAware(gameHolder.coverView, false);
                 // Before the first layout pass the cover's measured width is 0, so 200 is passed
                 // instead. After layout, the real width is used.
                 ImageLoaderManager.loadBitmap(imageLoader, bean.getThumbnail().getUrl(), gameHolder.coverView.getMeasuredWidth() == 0 ? 200 : gameHolder.coverView.getMeasuredWidth(), imageAware, 3);

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 import com.renleria.vgtime.bean.games.GameAlbumBean;
 import com.renleria.vgtime.util.ImageLoaderManager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 import listener.OnItemClickListener;
 
@@ -23,11 +27,11 @@ import java.util.List;
 public class GamePhotoAdapter extends BaseListAdapter<GameAlbumBean> {
     List<GameAlbumBean> items = new ArrayList<>();
     private Context context;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
     private OnItemClickListener clickListener;
 
     public GamePhotoAdapter(List<GameAlbumBean> items, Context context,
-                            cb.d_2 imageLoader) {
+                            ImageLoader imageLoader) {
         this.items = items;
         this.context = context;
         this.imageLoader = imageLoader;
@@ -51,7 +55,7 @@ public class GamePhotoAdapter extends BaseListAdapter<GameAlbumBean> {
         if (holder instanceof GamePhotoViewHolder) {
             GamePhotoViewHolder gamePhotoHolder = (GamePhotoViewHolder) holder;
 
-            ch.a_2 imageAwareHead = new ch.b_2(gamePhotoHolder.coverView, false);
+            ImageAware imageAwareHead = new ImageViewAware(gamePhotoHolder.coverView, false);
             // Before the first layout pass the cover's measured width is 0, so 200 is used until
             // the view has been measured.
             ImageLoaderManager.loadBitmap(imageLoader, bean.getUrl(), gamePhotoHolder.coverView.getMeasuredWidth() == 0 ? 200 : gamePhotoHolder.coverView.getMeasuredWidth(), imageAwareHead, 3);

@@ -14,6 +14,10 @@ import com.renleria.vgtime.util.StringUtils;
 import com.renleria.vgtime.util.UIHelper;
 import com.renleria.vgtime.widget.CircleImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 import listener.OnItemClickListener;
 
@@ -27,10 +31,10 @@ import java.util.List;
 public class MedalRankAdapter extends BaseListAdapter<PsnGameMedalRankItem> {
     private List<PsnGameMedalRankItem> items = new ArrayList<>();
     private Context context;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
     private OnItemClickListener clickListener;
 
-    public MedalRankAdapter(List<PsnGameMedalRankItem> items, Context context, cb.d_2 imageLoader) {
+    public MedalRankAdapter(List<PsnGameMedalRankItem> items, Context context, ImageLoader imageLoader) {
         this.items = items;
         this.context = context;
         this.imageLoader = imageLoader;
@@ -53,7 +57,7 @@ public class MedalRankAdapter extends BaseListAdapter<PsnGameMedalRankItem> {
             PsnGameMedalRankItem bean = items.get(position);
             if (holder instanceof MedalRankViewHolder) {
                 MedalRankViewHolder gameHolder = (MedalRankViewHolder) holder;
-                ch.a_2 imageAwarePhoto = new ch.b_2(gameHolder.avatarView, false);
+                ImageAware imageAwarePhoto = new ImageViewAware(gameHolder.avatarView, false);
                 // The avatar is loaded from the item's own avatar field, even when no user is
                 // attached.
                 ImageLoaderManager.loadBitmap(imageLoader, bean.getAvatar(), imageAwarePhoto, 1);
@@ -64,7 +68,7 @@ public class MedalRankAdapter extends BaseListAdapter<PsnGameMedalRankItem> {
                 if (bean.getUser() != null) {
                     // A null or empty user name is shown as an empty string. Without a user, the
                     // name and level views are not touched.
-                    gameHolder.userNameView.setText(TextUtils.isEmpty(bean.getUser().getUserName())?"":bean.getUser().getUserName());
+                    gameHolder.userNameView.setText(TextUtils.isEmpty(bean.getUser().getName())?"":bean.getUser().getName());
                     gameHolder.userLevelView.setText("lv." + bean.getUser().getLevel());
                 }
                 // getPsnUrl holds either a whole number of seconds or a text time. For example,
@@ -84,7 +88,7 @@ public class MedalRankAdapter extends BaseListAdapter<PsnGameMedalRankItem> {
                     @Override
                     public void onClick(View v) {
                         if(items.get(position).getUser()!=null) {
-                            UIHelper.showOtherPersonalActivity(context, items.get(position).getUser().getUserId(), items.get(position).getUser().getUserName());
+                            UIHelper.showOtherPersonalActivity(context, items.get(position).getUser().getUserId(), items.get(position).getUser().getName());
                         }
                     }
                 });
@@ -94,7 +98,7 @@ public class MedalRankAdapter extends BaseListAdapter<PsnGameMedalRankItem> {
                     @Override
                     public void onClick(View v) {
                         if(items.get(position).getUser()!=null) {
-                            UIHelper.showOtherPersonalActivity(context, items.get(position).getUser().getUserId(), items.get(position).getUser().getUserName());
+                            UIHelper.showOtherPersonalActivity(context, items.get(position).getUser().getUserId(), items.get(position).getUser().getName());
                         }
                     }
                 });

@@ -22,10 +22,10 @@ import com.renleria.vgtime.util.Utils;
 import com.renleria.vgtime.widget.CircleImageView;
 
 import listener.OnItemClickListener;
-import loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import dxt.duke.union.R;
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class MessageDetailAdapter extends BaseRecyclerAdapter<PrivateMessageList
                 ImageAware imageAwareArticlehead = new ImageViewAware(chatFromMeHolder.civ_avatar, false);
                 // Own messages always show the logged-in user's avatar, not the avatar carried on
                 // the message.
-                ImageLoaderManager.loadBitmap(imageLoader, BaseApplication.getInstance().getUser().getAvatarUrl(), imageAwareArticlehead, 1);
+                ImageLoaderManager.loadBitmap(imageLoader, BaseApplication.getInstance().getCurrentUser().getAvatarUrl(), imageAwareArticlehead, 1);
                 //设置内容
                 chatFromMeHolder.tv_content.setText(SpannableStringUtil.getContent(context, bean.getContent(),
                         chatFromMeHolder.tv_content, true, false));
@@ -143,7 +143,7 @@ public class MessageDetailAdapter extends BaseRecyclerAdapter<PrivateMessageList
     public int getItemViewType(int position) {
         if (null != messages && messages.size() > 0) {
             // A message counts as sent by me when its user id equals the logged-in user's id.
-            if (messages.get(messages.size() - position - 1).getUser().getUserId() == BaseApplication.getInstance().getUser().getUserId()) {
+            if (messages.get(messages.size() - position - 1).getUser().getUserId() == BaseApplication.getInstance().getCurrentUser().getUserId()) {
                 return VIEW_TYPE_FROM_ME;
             } else {
                 return VIEW_TYPE_TO_ME;

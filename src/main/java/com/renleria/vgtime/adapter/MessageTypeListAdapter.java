@@ -35,12 +35,12 @@ import com.renleria.vgtime.widget.MessageLinkSpan;
 import com.renleria.vgtime.widget.ninelayout.NineGridAdapter;
 import com.renleria.vgtime.widget.ninelayout.NineGridlayout;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import listener.OnItemClickListener;
 
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import dxt.duke.union.R;
 
@@ -84,7 +84,7 @@ public class MessageTypeListAdapter extends BaseListAdapter<MessageTypeListItemB
      * Each holder takes the listener when it is created. Holders that already exist keep the
      * listener they were built with, which may be null.
      */
-    public void setItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 

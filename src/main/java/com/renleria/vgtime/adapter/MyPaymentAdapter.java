@@ -14,6 +14,10 @@ import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.util.StringUtils;
 import com.renleria.vgtime.util.UIHelper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import java.util.List;
@@ -27,9 +31,9 @@ public class MyPaymentAdapter extends BaseRecyclerAdapter<MyPaymentItemBean> {
     // 0: payments sent by me, otherwise payments received by me
     private int direction;
     private Context context;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    public MyPaymentAdapter(List<MyPaymentItemBean> list, int type, Context context, cb.d_2 imageLoader) {
+    public MyPaymentAdapter(List<MyPaymentItemBean> list, int type, Context context, ImageLoader imageLoader) {
         super();
         // Keeps the caller's list itself, so later changes to it show up here once the adapter is
         // notified.
@@ -56,7 +60,7 @@ public class MyPaymentAdapter extends BaseRecyclerAdapter<MyPaymentItemBean> {
         final MyPaymentItemBean bean = items.get(position);
         if (holder instanceof MyPaymentHolder) {
             final MyPaymentHolder myPaymentHolder = (MyPaymentHolder) holder;
-            ch.a_2 imageAware = new ch.b_2(myPaymentHolder.coverView, false);
+            ImageAware imageAware = new ImageViewAware(myPaymentHolder.coverView, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getCover(), imageAware, 2);
             // For sent payments the row names the recipient; for received ones it names the
             // sender.

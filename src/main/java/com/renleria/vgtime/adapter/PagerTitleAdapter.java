@@ -6,9 +6,16 @@ import android.view.View;
 
 import com.renleria.vgtime.base.BaseApplication;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+
 import dxt.duke.union.R;
 
-public class PagerTitleAdapter extends fa.a_2 {
+public class PagerTitleAdapter extends CommonNavigatorAdapter {
     String[] titles;
     ViewPager viewPager;
     public PagerTitleAdapter(String[] titles, ViewPager viewPager){
@@ -17,13 +24,13 @@ public class PagerTitleAdapter extends fa.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public fa.d_2 a(Context context, final int i) {
-        fd.e_2 simplePagerTitleView = new fd.e_2(context);
+    public IPagerTitleView getTitleView(Context context, final int i) {
+        SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
         simplePagerTitleView.setText(titles[i]);
         simplePagerTitleView.setTextSize(16);
         // Missing preferences count as day mode. In day mode, normal and selected text are both
@@ -38,7 +45,7 @@ public class PagerTitleAdapter extends fa.a_2 {
                 viewPager.setCurrentItem(i);
             }
         });
-        fe.b_2 badgePagerTitleView = new fe.b_2(context);
+        BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
         badgePagerTitleView.setInnerPagerTitleView(simplePagerTitleView);
         // The horizontal padding of 60 matches the indicator's horizontal padding below, so the
         // filled shape lines up with the text.
@@ -48,8 +55,8 @@ public class PagerTitleAdapter extends fa.a_2 {
     }
 
     @Override
-    public fa.c_2 a(Context context) {
-        fb.e_2 wrapPagerIndicator = new fb.e_2(context);
+    public IPagerIndicator getIndicator(Context context) {
+        WrapPagerIndicator wrapPagerIndicator = new WrapPagerIndicator(context);
         // The day-mode preference is read when the indicator is built, so a mode change applies
         // only after it is recreated.
         wrapPagerIndicator.setFillColor(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? context.getResources().getColor(R.color.homepage_indicator_bg) : context.getResources().getColor(R.color.night_homepage_indicator_bg));

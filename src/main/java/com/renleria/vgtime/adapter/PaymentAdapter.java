@@ -13,6 +13,10 @@ import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.util.UIHelper;
 import com.renleria.vgtime.widget.CircleImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import java.util.List;
@@ -24,12 +28,12 @@ import java.util.List;
 public class PaymentAdapter extends BaseRecyclerAdapter<PaymentItemBean> {
     private Context context;
     private List<PaymentItemBean> beans;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * The list is kept by reference, and the item count reads its current size.
      */
-    public PaymentAdapter(List<PaymentItemBean> l, Context context, cb.d_2 imageLoader) {
+    public PaymentAdapter(List<PaymentItemBean> l, Context context, ImageLoader imageLoader) {
         this.beans = l;
         this.context = context;
         this.imageLoader = imageLoader;
@@ -47,7 +51,7 @@ public class PaymentAdapter extends BaseRecyclerAdapter<PaymentItemBean> {
         final PaymentItemBean bean = beans.get(position);
         if (holder instanceof PaymentViewHolder) {
             final PaymentViewHolder paymentHolder = (PaymentViewHolder) holder;
-            ch.a_2 imageAware = new ch.b_2(paymentHolder.avatar, false);
+            ImageAware imageAware = new ImageViewAware(paymentHolder.avatar, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getSendUserAvatar(), imageAware, 1);
             paymentHolder.nameView.setText(bean.getSendUserName());
             // Name and avatar open the same profile, using the sender id and name of this row's

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.renleria.vgtime.bean.games.PsnGameBean;
 import com.renleria.vgtime.util.ImageLoaderManager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import java.util.ArrayList;
@@ -28,7 +32,7 @@ import listener.OnItemClickListener;
 public class PsnGameListAdapter extends BaseListAdapter<PsnGameBean> {
     private Context context;
     private OnItemClickListener listener;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
     private List<PsnGameBean> beans = new ArrayList<>();
     private boolean showProgress;
 
@@ -36,7 +40,7 @@ public class PsnGameListAdapter extends BaseListAdapter<PsnGameBean> {
      * The caller's list is kept by reference and not copied, so later changes to it show up here.
      * No change notification is sent by this adapter.
      */
-    public PsnGameListAdapter(List<PsnGameBean> list, Context context, cb.d_2 loader, boolean
+    public PsnGameListAdapter(List<PsnGameBean> list, Context context, ImageLoader loader, boolean
             isShowProgress) {
         this.beans = list;
         this.context = context;
@@ -59,7 +63,7 @@ public class PsnGameListAdapter extends BaseListAdapter<PsnGameBean> {
         PsnGameBean bean = beans.get(position);
         if (holder instanceof PsnGameViewHolder) {
             PsnGameViewHolder psnGameHolder = (PsnGameViewHolder) holder;
-            ch.a_2 coverAware = new ch.b_2(psnGameHolder.coverImage, false);
+            ImageAware coverAware = new ImageViewAware(psnGameHolder.coverImage, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getPicture(), coverAware, 3);
             // Each label is set both visible and gone on every bind because holders are recycled,
             // so a label left over from an earlier row would otherwise stay. Matching is by

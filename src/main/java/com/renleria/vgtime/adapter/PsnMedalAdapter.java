@@ -14,6 +14,9 @@ import com.renleria.vgtime.bean.games.PsnGameMedalListItemValueItemBean;
 import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.util.StringUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import java.util.ArrayList;
@@ -28,11 +31,11 @@ import listener.OnItemClickListener;
 public class PsnMedalAdapter extends BaseListAdapter<PsnMedalAdapter.MedalItem> {
     private Context context;
     private OnItemClickListener listener;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private List<MedalItem> medalList = new ArrayList<>();
 
-    public PsnMedalAdapter(Context context, List<MedalItem> list, cb.d_2 imageLoader) {
+    public PsnMedalAdapter(Context context, List<MedalItem> list, ImageLoader imageLoader) {
         this.context = context;
         this.medalList = list;
         this.imageLoader = imageLoader;
@@ -85,7 +88,7 @@ public class PsnMedalAdapter extends BaseListAdapter<PsnMedalAdapter.MedalItem> 
             }
         } else if (holder instanceof MedalViewHolder) {
             MedalViewHolder medalViewHolder = (MedalViewHolder) holder;
-            ch.b_2 imageAware = new ch.b_2(medalViewHolder.medalImage);
+            ImageViewAware imageAware = new ImageViewAware(medalViewHolder.medalImage);
             ImageLoaderManager.loadBitmap(imageLoader, medalItem.content.getUrl(), imageAware, 3);
             // Types 0, 1 and 2 pick the global, gold and silver cups. Every other value, negatives
             // included, shows copper.

@@ -115,8 +115,8 @@ public class PushSettingAdapter extends BaseRecyclerAdapter<UserPushSettingItemB
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (bean.getId() == -1) {
-                                    BaseApplication.putBoolean("KEY_PUSH_ENABLE", false);
-                                    CustomReceiver.setPushState(CustomReceiver.PUSH_OFF);
+                                    BaseApplication.putPrefBoolean("KEY_PUSH_ENABLE", false);
+                                    CustomReceiver.setNoticeAction(CustomReceiver.actionOff);
                                     toggleSwitch();
                                 } else {
                                     // Here on is true, so the key ends in 0; for id 5 it is "5-0".
@@ -127,8 +127,8 @@ public class PushSettingAdapter extends BaseRecyclerAdapter<UserPushSettingItemB
                         });
                     }else{
                         if (bean.getId() == -1) {
-                            BaseApplication.putBoolean("KEY_PUSH_ENABLE", true);
-                            CustomReceiver.setPushState(CustomReceiver.PUSH_ON);
+                            BaseApplication.putPrefBoolean("KEY_PUSH_ENABLE", true);
+                            CustomReceiver.setNoticeAction(CustomReceiver.noticeActionFallback);
                             toggleSwitch();
                         } else {
                             // Here on is false, so the key ends in 1; for id 5 it is "5-1".

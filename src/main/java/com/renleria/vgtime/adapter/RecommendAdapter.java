@@ -243,7 +243,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<NewsRecommendItemBean>
             // Nested scrolling is off so the inner horizontal list does not feed its scrolls into
             // the outer list's nested scrolling.
             holder.topicListView.setNestedScrollingEnabled(false);
-            TopicListAdapter adapter = new TopicListAdapter(context,bean.getSubjects(),imageLoader);
+            TopicListAdapter adapter = new TopicListAdapter(context, 0, bean.getSubjects(),imageLoader);
             holder.topicListView.setAdapter(adapter);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

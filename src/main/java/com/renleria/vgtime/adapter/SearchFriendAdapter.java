@@ -17,10 +17,10 @@ import com.renleria.vgtime.activitys.post.SelectFriendsActivity;
 import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.widget.CircleImageView;
 
-import loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import dxt.duke.union.R;
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.List;
 

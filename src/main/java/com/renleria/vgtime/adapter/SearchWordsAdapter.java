@@ -17,7 +17,7 @@ import dxt.duke.union.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.OnItemClickListener;
+import listener.OnItemClickListener;
 
 /**
  * Flat list of headers and words. An optional "最近搜索" header comes first, followed by the recent
@@ -71,7 +71,7 @@ public class SearchWordsAdapter extends BaseRecyclerAdapter {
 
             // Header colour is chosen on every bind from the day-mode preference, which defaults
             // to day.
-            if (BaseApplication.getBoolean("KEY_IS_DAYMODE", true)) {
+            if (BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {
                 sectionHolder.timeView.setTextColor(context.getResources().getColor(R.color.text_vice_black));
             } else {
                 sectionHolder.timeView.setTextColor(context.getResources().getColor(R.color.night_text_vice));
@@ -97,7 +97,7 @@ public class SearchWordsAdapter extends BaseRecyclerAdapter {
                     if (recentWords.size() > 0) {
                         recentWords.clear();
                     }
-                    BaseApplication.saveSearchHistory(StringUtils.List2String(recentWords));
+                    BaseApplication.setRecentWords(StringUtils.List2String(recentWords));
                     updateWords(recentWords, hotWords);
                     ((SearchActivity) activity).clearResults();
                     sectionHolder.clearView.setVisibility(View.GONE);

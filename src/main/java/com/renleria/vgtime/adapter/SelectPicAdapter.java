@@ -11,6 +11,9 @@ import android.widget.RelativeLayout;
 import com.renleria.vgtime.base.BaseApplication;
 import com.renleria.vgtime.util.AndroidUtil;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dxt.duke.union.R;
 
@@ -24,13 +27,13 @@ import java.util.List;
 public class SelectPicAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<String> paths = new ArrayList<>();
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
     private final int maxCount = 9;
     private final int TYPE_ITEM = 0;
     private final int TYPE_ADD = 1;
     private OnPicActionListener callback;
 
-    public SelectPicAdapter(List<String> paths, Context context, cb.d_2 imageLoader, OnPicActionListener callback) {
+    public SelectPicAdapter(List<String> paths, Context context, ImageLoader imageLoader, OnPicActionListener callback) {
         this.paths = paths;
         this.context = context;
         this.imageLoader = imageLoader;
@@ -88,8 +91,8 @@ public class SelectPicAdapter extends RecyclerView.Adapter {
             // constructor.
             int width = AndroidUtil.getOneGridSize(context, 0, 0);
             selectPicViewHolder.container.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
-            bf.f_2 options = new bf.f_2().l().e(R.drawable.img_picker_image_placeholder);
-            Glide.c(holder.itemView.getContext()).a(path).a(options).a(selectPicViewHolder.imageView);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.img_picker_image_placeholder);
+            Glide.with(holder.itemView.getContext()).load(path).apply(options).into(selectPicViewHolder.imageView);
         }
     }
 
@@ -118,7 +121,7 @@ public class SelectPicAdapter extends RecyclerView.Adapter {
             this.isAdd = isAdd;
             this.callback = callback;
             if (isAdd) {
-                if (BaseApplication.getBoolean("KEY_IS_DAYMODE", true)) {
+                if (BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {
                     imageView.setImageResource(R.drawable.image_picker_btn_add);
                 } else {
                     imageView.setImageResource(R.drawable.image_picker_btn_add_night);

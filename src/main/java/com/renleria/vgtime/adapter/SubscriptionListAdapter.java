@@ -16,10 +16,10 @@ import com.renleria.vgtime.bean.topic.SubscriptionItemBean;
 import com.renleria.vgtime.util.AndroidUtil;
 import com.renleria.vgtime.util.ImageLoaderManager;
 
-import cb.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import listener.OnItemClickListener;
-import ch.a_2;
-import ch.b_2;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import dxt.duke.union.R;
 
@@ -35,9 +35,9 @@ public class SubscriptionListAdapter extends BaseListAdapter<SubscriptionItemBea
 
     private List<SubscriptionItemBean> items;
     private OnItemClickListener onItemClickListener;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    public SubscriptionListAdapter(Context context, List<SubscriptionItemBean> items, d_2 imageLoader) {
+    public SubscriptionListAdapter(Context context, List<SubscriptionItemBean> items, ImageLoader imageLoader) {
         this.context = context;
         this.items = items;
         this.imageLoader = imageLoader;
@@ -61,7 +61,7 @@ public class SubscriptionListAdapter extends BaseListAdapter<SubscriptionItemBea
         final SubscriptionItemBean itemBean = items.get(position);
         if (holder instanceof SubscriptionViewHolder) {
             final SubscriptionViewHolder topicHolder = (SubscriptionViewHolder) holder;
-            a_2 imageAware = new b_2(topicHolder.iv_subscription_cover, false);
+            ImageAware imageAware = new ImageViewAware(topicHolder.iv_subscription_cover, false);
             ImageLoaderManager.loadBitmap(imageLoader, itemBean.getCover(), imageAware, 2);
             topicHolder.tv_subscription_title.setText(itemBean.getName());
             topicHolder.tv_subscription_desc.setText(itemBean.getRemark());

@@ -17,10 +17,10 @@ import com.renleria.vgtime.bean.message.SystemMsgBean;
 import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.util.Utils;
 
-import cb.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import listener.OnItemClickListener;
-import ch.a_2;
-import ch.b_2;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import dxt.duke.union.R;
 
@@ -40,9 +40,9 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgBean> {
     private List<SystemMsgBean> messages = new ArrayList<>();
     private Context context;
     private OnItemClickListener onItemClickListener;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    public SystemMsgAdapter(List<SystemMsgBean> list, Context context, d_2 imageLoader) {
+    public SystemMsgAdapter(List<SystemMsgBean> list, Context context, ImageLoader imageLoader) {
         this.messages = list;
         this.context = context;
         this.imageLoader = imageLoader;
@@ -63,7 +63,7 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgBean> {
         final SystemMsgBean bean = messages.get(position);
         if (holder instanceof SystemMsgViewHolder) {
             final SystemMsgViewHolder systemMsgViewHolder = (SystemMsgViewHolder) holder;
-            a_2 imageAwareCover = new b_2(systemMsgViewHolder.iv_system_avatar, false);
+            ImageAware imageAwareCover = new ImageViewAware(systemMsgViewHolder.iv_system_avatar, false);
             // Every field is read through getContent(), so each message needs non-null content or
             // binding throws.
             ImageLoaderManager.loadBitmap(imageLoader, bean.getContent().getHeadpic(), imageAwareCover, 2);

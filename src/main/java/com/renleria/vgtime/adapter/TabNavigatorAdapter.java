@@ -8,13 +8,20 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.renleria.vgtime.base.BaseApplication;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+
 import dxt.duke.union.R;
 
 /**
  * Builds one title view per entry in titles, and each one switches viewPager to its own page when
  * tapped. Colours follow mainTitle and the day-mode preference.
  */
-public class TabNavigatorAdapter extends fa.a_2 {
+public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     String[] titles;
     ViewPager viewPager;
     boolean widthWrap;
@@ -31,15 +38,15 @@ public class TabNavigatorAdapter extends fa.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 
     boolean withBadge;
 
     @Override
-    public fa.d_2 a(Context context, final int position) {
-        fd.e_2 simplePagerTitleView = new fd.e_2(context);
+    public IPagerTitleView getTitleView(Context context, final int position) {
+        SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
         simplePagerTitleView.setText(titles[position]);
         if (mainTitle) {
             simplePagerTitleView.setTextSize(16);
@@ -62,7 +69,7 @@ public class TabNavigatorAdapter extends fa.a_2 {
         if(withBadge){
             // The badge view wraps the plain title view, which keeps its click handler. The
             // 60-pixel side padding applies to the wrapper.
-            fe.b_2 badgeTitleView = new fe.b_2(context);
+            BadgePagerTitleView badgeTitleView = new BadgePagerTitleView(context);
             badgeTitleView.setInnerPagerTitleView(simplePagerTitleView);
             badgeTitleView.setPadding(60, 0, 60, 0);
             return badgeTitleView;
@@ -71,8 +78,8 @@ public class TabNavigatorAdapter extends fa.a_2 {
     }
 
     @Override
-    public fa.c_2 a(Context context) {
-        fb.b_2 linePagerIndicator = new fb.b_2(context);
+    public IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
         // Mode 1 is set only when widthWrap is true. Otherwise the indicator keeps its own
@@ -88,7 +95,7 @@ public class TabNavigatorAdapter extends fa.a_2 {
     }
 
     @Override
-    public float b(Context context, int index) {
+    public float getTitleWeight(Context context, int index) {
         // Returns the same value for every index.
         return 1.0f;
     }

@@ -23,6 +23,10 @@ import com.renleria.vgtime.util.Utils;
 import com.renleria.vgtime.widget.CircleImageView;
 import com.renleria.vgtime.widget.MyScoreImage;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import java.util.ArrayList;
@@ -46,7 +50,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
     public static final int TYPE_TOPIC = 4;
     private List<TimeLineBaseBean> items = new ArrayList<>();
     private Context context;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
     private OnItemClickListener onItemClickListener;
     private OnItemClickListener2 onItemLongClickListener;
     private boolean showScore;
@@ -56,7 +60,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
     /**
      * Keeps the caller's list itself, so later changes to it show up once the adapter is notified.
      */
-    public TimeLineAdapter(List<TimeLineBaseBean> list, Context context, cb.d_2 imageLoader) {
+    public TimeLineAdapter(List<TimeLineBaseBean> list, Context context, ImageLoader imageLoader) {
         items = list;
         this.context = context;
         this.imageLoader = imageLoader;
@@ -121,7 +125,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
             final NewsHolder newsHolder = (NewsHolder) holder;
             if (bean.getOriginalPost() != null && bean.getOriginalPost().getUser() != null) {
                 if (!TextUtils.isEmpty(bean.getOriginalPost().getUser().getAvatarUrl())) {
-                    ch.a_2 imageAwareHeader = new ch.b_2(newsHolder.avatarView, false);
+                    ImageAware imageAwareHeader = new ImageViewAware(newsHolder.avatarView, false);
                     ImageLoaderManager.loadBitmap(imageLoader, bean.getOriginalPost().getUser().getAvatarUrl(), imageAwareHeader, 1);
                 }
                 if (!TextUtils.isEmpty(bean.getOriginalPost().getUser().getName())) {
@@ -180,7 +184,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
                     newsHolder.imageContainer.setVisibility(View.GONE);
                 } else {
                     newsHolder.imageContainer.setVisibility(View.VISIBLE);
-                    ch.a_2 imageAware = new ch.b_2(newsHolder.imageView, false);
+                    ImageAware imageAware = new ImageViewAware(newsHolder.imageView, false);
                     // An image view that has not been laid out yet measures 0, so 200 is passed as
                     // the width until the first layout.
                     ImageLoaderManager.loadBitmap(imageLoader, bean.getOriginalPost().getImages().get(0).getUrl(), newsHolder.imageView.getMeasuredWidth() == 0 ? 200 : newsHolder.imageView.getMeasuredWidth(), imageAware, 2);
@@ -193,7 +197,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
                 }
                 if (bean.getOriginalPost().getThumbnail() != null && bean.getOriginalPost().getThumbnail().getUrl() != null) {
                     newsHolder.imageContainer.setVisibility(View.VISIBLE);
-                    ch.a_2 imageAware = new ch.b_2(newsHolder.imageView, false);
+                    ImageAware imageAware = new ImageViewAware(newsHolder.imageView, false);
                     ImageLoaderManager.loadBitmap(imageLoader, bean.getOriginalPost().getThumbnail().getUrl(), imageAware, 2);
                 } else {
                     newsHolder.imageContainer.setVisibility(View.GONE);
@@ -227,7 +231,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
                 } else {
                     videoHolder.titleView.setText(bean.getOriginalPost().getText());
                 }
-                ch.a_2 imageAware = new ch.b_2(videoHolder.coverView, false);
+                ImageAware imageAware = new ImageViewAware(videoHolder.coverView, false);
                 // Short video posts need at least one image. The cover width falls back to 1000
                 // while the view is unmeasured.
                 ImageLoaderManager.loadBitmap(imageLoader, bean.getOriginalPost().getImages().get(0).getUrl(), videoHolder.coverView.getMeasuredWidth() == 0 ? 1000 : videoHolder.coverView.getMeasuredWidth(), imageAware, 2);
@@ -237,14 +241,14 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
                 } else {
                     videoHolder.titleView.setText(bean.getOriginalPost().getTitle());
                 }
-                ch.a_2 imageAware = new ch.b_2(videoHolder.coverView, false);
+                ImageAware imageAware = new ImageViewAware(videoHolder.coverView, false);
                 // Long video posts need a thumbnail with a URL.
                 ImageLoaderManager.loadBitmap(imageLoader, bean.getOriginalPost().getThumbnail().getUrl(), imageAware, 2);
             }
         } else if (holder instanceof AdvertisingHolder) {
             AdvertisingHolder advertisingHolder = (AdvertisingHolder) holder;
             advertisingHolder.titleView.setText(bean.getOriginalPost().getAdvertising().getTitle());
-            ch.a_2 imageAware = new ch.b_2(advertisingHolder.imageView, false);
+            ImageAware imageAware = new ImageViewAware(advertisingHolder.imageView, false);
             // Uses the same fallback width of 1000 as video covers before the first layout.
             ImageLoaderManager.loadBitmap(imageLoader, bean.getOriginalPost().getAdvertising().getAppPic(), advertisingHolder.imageView.getMeasuredWidth() == 0 ? 1000 : advertisingHolder.imageView.getMeasuredWidth(), imageAware, 2);
         } else if (holder instanceof TopicHolder) {
@@ -261,7 +265,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
             // The horizontal inner list does not join nested scrolling, which leaves vertical
             // scroll handling to the outer list.
             topicHolder.topicList.setNestedScrollingEnabled(false);
-            TopicListAdapter adapter = new TopicListAdapter(context, bean.getOriginalPost().getTopicBean().getList(), imageLoader);
+            TopicListAdapter adapter = new TopicListAdapter(context, 0, bean.getOriginalPost().getTopicBean().getList(), imageLoader);
             topicHolder.topicList.setAdapter(adapter);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

@@ -28,9 +28,9 @@ import com.renleria.vgtime.widget.MyScoreImage;
 import com.renleria.vgtime.widget.ninelayout.NineGridAdapter;
 import com.renleria.vgtime.widget.ninelayout.NineGridlayout;
 
-import cb.d_2;
-import ch.a_2;
-import ch.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import listener.OnItemClickListener;
 
 import dxt.duke.union.R;
@@ -54,7 +54,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
      */
     private List<TimeLineSelfMadeItemBean> timeLines = new ArrayList<>();
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private LayoutInflater inflater;
 
@@ -92,7 +92,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
      * activity is also the context for the inflater, for the navigation calls and for the dip2px
      * conversion inside the holders.
      */
-    public TimeLineListAdapter(List<TimeLineSelfMadeItemBean> data, Activity activity, d_2 imageLoader) {
+    public TimeLineListAdapter(List<TimeLineSelfMadeItemBean> data, Activity activity, ImageLoader imageLoader) {
         this.timeLines = data;
         this.activity = activity;
         this.imageLoader = imageLoader;
@@ -140,7 +140,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
         final TimeLineSelfMadeItemBean bean = timeLines.get(position);
         if (holder instanceof PublishHolder) {
             PublishHolder publishHolder = (PublishHolder) holder;
-            a_2 imageAwareAvatar = new b_2(publishHolder.civ_timeline_avatar, false);
+            ImageAware imageAwareAvatar = new ImageViewAware(publishHolder.civ_timeline_avatar, false);
             publishHolder.tv_timeline_action_tag.setText("发布了");
             // The last argument of loadBitmap is 1 for avatars, 2 for post images and 3 for game
             // covers throughout this adapter.
@@ -212,7 +212,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
                     publishHolder.singleImage.setLayoutParams(new RelativeLayout.LayoutParams(
                                     AndroidUtil.getTwoGridSize(activity, gridWidth, gridGap),
                                     AndroidUtil.getTwoGridSize(activity, gridWidth, gridGap)));
-                    a_2 imageAware = new b_2(publishHolder.singleImage, false);
+                    ImageAware imageAware = new ImageViewAware(publishHolder.singleImage, false);
                     ImageLoaderManager.loadBitmap(imageLoader, urls[0], AndroidUtil.getTwoGridSize(activity, gridWidth, gridGap),
                             imageAware, 2);
                     publishHolder.singleImage.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
             }
         } else if (holder instanceof AssistHolder) {
             AssistHolder assistHolder = (AssistHolder) holder;
-            a_2 imageAwareAvatar = new b_2(assistHolder.civ_timeline_avatar, false);
+            ImageAware imageAwareAvatar = new ImageViewAware(assistHolder.civ_timeline_avatar, false);
             assistHolder.tv_timeline_action_tag.setText("赞了");
             ImageLoaderManager.loadBitmap(imageLoader, bean.getUserAvatar(), imageAwareAvatar, 1);
             assistHolder.civ_timeline_avatar.setOnClickListener(new View.OnClickListener() {
@@ -270,8 +270,8 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
         } else if (holder instanceof GameMarkHolder) {
             GameMarkHolder gameMarkHolder = (GameMarkHolder) holder;
             // This branch loads two images: the avatar and the game cover.
-            a_2 imageAwareAvatar = new b_2(gameMarkHolder.civ_timeline_avatar, false);
-            a_2 imageAwareGame = new b_2(gameMarkHolder.iv_listbase_gameimg, false);
+            ImageAware imageAwareAvatar = new ImageViewAware(gameMarkHolder.civ_timeline_avatar, false);
+            ImageAware imageAwareGame = new ImageViewAware(gameMarkHolder.iv_listbase_gameimg, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getUserAvatar(), imageAwareAvatar, 1);
             gameMarkHolder.civ_timeline_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -338,7 +338,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
             }
         } else if (holder instanceof CommentHolder) {
             CommentHolder commentHolder = (CommentHolder) holder;
-            a_2 imageAwareAvatar = new b_2(commentHolder.civ_timeline_avatar, false);
+            ImageAware imageAwareAvatar = new ImageViewAware(commentHolder.civ_timeline_avatar, false);
             commentHolder.tv_timeline_action_tag.setText("添加了评论");
             ImageLoaderManager.loadBitmap(imageLoader, bean.getUserAvatar(), imageAwareAvatar, 1);
             commentHolder.civ_timeline_avatar.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
                     commentHolder.singleImage.setLayoutParams(new RelativeLayout.LayoutParams(
                             AndroidUtil.getTwoGridSize(activity, gridWidth, gridGap),
                             AndroidUtil.getTwoGridSize(activity, gridWidth, gridGap)));
-                    a_2 imageAware = new b_2(commentHolder.singleImage, false);
+                    ImageAware imageAware = new ImageViewAware(commentHolder.singleImage, false);
                     ImageLoaderManager.loadBitmap(imageLoader, urls[0],
                             AndroidUtil.getTwoGridSize(activity, gridWidth, gridGap), imageAware,
                             2);
@@ -412,7 +412,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
             }
         } else if(holder instanceof  AtHolder) {
             AtHolder atHolder = (AtHolder)holder;
-            a_2 imageAwareAvatar = new b_2(atHolder.civ_timeline_avatar, false);
+            ImageAware imageAwareAvatar = new ImageViewAware(atHolder.civ_timeline_avatar, false);
             atHolder.tv_timeline_action_tag.setText("@了你");
             ImageLoaderManager.loadBitmap(imageLoader, bean.getUserAvatar(), imageAwareAvatar, 1);
             atHolder.civ_timeline_avatar.setOnClickListener(new View.OnClickListener() {
@@ -460,7 +460,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
                     atHolder.singleImage.setLayoutParams(new RelativeLayout.LayoutParams(
                             AndroidUtil.getTwoGridSize(activity, gridWidth, gridGap),
                             AndroidUtil.getTwoGridSize(activity, gridWidth, gridGap)));
-                    a_2 imageAware = new b_2(atHolder.singleImage, false);
+                    ImageAware imageAware = new ImageViewAware(atHolder.singleImage, false);
                     ImageLoaderManager.loadBitmap(imageLoader, urls[0], AndroidUtil.getTwoGridSize(activity, gridWidth, gridGap),
                             imageAware, 2);
                     atHolder.singleImage.setOnClickListener(new View.OnClickListener() {
@@ -808,7 +808,7 @@ public class TimeLineListAdapter extends BaseListAdapter<TimeLineSelfMadeItemBea
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             String url = getUrl(i);
-            a_2 imageAware = new b_2(iv, false);
+            ImageAware imageAware = new ImageViewAware(iv, false);
             // Grid cells are requested at getOneGridSize, while the single image uses
             // getTwoGridSize.
             ImageLoaderManager.loadBitmap(imageLoader, getUrl(i), AndroidUtil.getOneGridSize(context, gridWidth, gridGap), imageAware,

@@ -19,6 +19,10 @@ import com.renleria.vgtime.util.Utils;
 import com.renleria.vgtime.widget.CircleImageView;
 import com.renleria.vgtime.widget.MyScoreImage;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import java.util.List;
@@ -42,13 +46,13 @@ public class TopicListAdapter extends BaseListAdapter<TopicItemBean> {
     private List<TopicItemBean> topics;
     private OnItemClickListener onItemClickListener;
     private Context context;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
     /**
      * A displayType of 0 blanks the topic name. Any other value shows bean.getName().
      */
     private int displayType;
 
-    public TopicListAdapter(Context context, int type, List<TopicItemBean> lists, cb.d_2 loader) {
+    public TopicListAdapter(Context context, int type, List<TopicItemBean> lists, ImageLoader loader) {
         this.context = context;
         this.displayType = type;
         this.topics = lists;
@@ -95,7 +99,7 @@ public class TopicListAdapter extends BaseListAdapter<TopicItemBean> {
             videoHolder.publishDateText.setText(StringUtils.friendly_time(bean.getCreateTime()));
             videoHolder.titleText.setText(bean.getTitle());
 
-            ch.a_2 coverAware = new ch.b_2(videoHolder.coverImage, false);
+            ImageAware coverAware = new ImageViewAware(videoHolder.coverImage, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getCover(), coverAware, 2);
             // A click listener is attached only if one was set before this bind. The click reports
             // the position the row had when it was bound.
@@ -134,7 +138,7 @@ public class TopicListAdapter extends BaseListAdapter<TopicItemBean> {
             newsHolder.titleText.setText(bean.getTitle());
             newsHolder.coverContainer.setVisibility(View.VISIBLE);
 
-            ch.a_2 coverAware = new ch.b_2(newsHolder.coverImage, false);
+            ImageAware coverAware = new ImageViewAware(newsHolder.coverImage, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getCover(), coverAware, 2);
             if (displayType == 0) {
                 newsHolder.topicNameText.setText("");

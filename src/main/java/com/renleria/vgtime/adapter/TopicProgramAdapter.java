@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.renleria.vgtime.bean.topic.TopicDetailProgramItemBean;
 import com.renleria.vgtime.util.ImageLoaderManager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import java.util.List;
@@ -26,9 +30,9 @@ public class TopicProgramAdapter extends BaseListAdapter<TopicDetailProgramItemB
     private Context context;
     private List<TopicDetailProgramItemBean> programs;
     private OnItemClickListener onItemClickListener;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    public TopicProgramAdapter(Context context, List<TopicDetailProgramItemBean> lists, cb.d_2
+    public TopicProgramAdapter(Context context, List<TopicDetailProgramItemBean> lists, ImageLoader
             loader) {
         this.context = context;
         this.programs = lists;
@@ -52,7 +56,7 @@ public class TopicProgramAdapter extends BaseListAdapter<TopicDetailProgramItemB
         TopicDetailProgramItemBean bean = programs.get(position);
         if (holder instanceof ProgramViewHolder) {
             final ProgramViewHolder topicHolder = (ProgramViewHolder) holder;
-            ch.a_2 coverAware = new ch.b_2(topicHolder.coverImage, false);
+            ImageAware coverAware = new ImageViewAware(topicHolder.coverImage, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getCover(), coverAware, 2);
             // Every "@" in the remark is shown as a space, so "a@b" reads "a b". A null remark
             // throws here.

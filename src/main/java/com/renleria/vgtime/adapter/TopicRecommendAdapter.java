@@ -13,6 +13,10 @@ import com.renleria.vgtime.bean.topic.TopicItemBean;
 import com.renleria.vgtime.util.ImageLoaderManager;
 import com.renleria.vgtime.util.StringUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 
 import java.util.List;
@@ -26,9 +30,9 @@ public class TopicRecommendAdapter extends BaseListAdapter<TopicItemBean> {
     private Context context;
     private List<TopicItemBean> topics;
     private OnItemClickListener onItemClickListener;
-    private cb.d_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    public TopicRecommendAdapter(Context context, List<TopicItemBean> lists, cb.d_2 imageLoader) {
+    public TopicRecommendAdapter(Context context, List<TopicItemBean> lists, ImageLoader imageLoader) {
         this.context = context;
         this.topics = lists;
         this.imageLoader = imageLoader;
@@ -53,7 +57,7 @@ public class TopicRecommendAdapter extends BaseListAdapter<TopicItemBean> {
         TopicItemBean bean = topics.get(position);
         if (holder instanceof RecommendViewHolder) {
             final RecommendViewHolder topicHolder = (RecommendViewHolder) holder;
-            ch.a_2 coverAware = new ch.b_2(topicHolder.coverImage, false);
+            ImageAware coverAware = new ImageViewAware(topicHolder.coverImage, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getCover(), coverAware, 2);
             topicHolder.authorText.setText(bean.getAuthor());
             topicHolder.timeText.setText(StringUtils.friendly_time(bean.getCreateTime()));

@@ -7,16 +7,18 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
-import bw.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 
-import ca.h_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
-import cb.d_2;
-import cb.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import cc.g_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import ck.f_2;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import com.avos.avoscloud.AVAnalytics;
 import com.avos.avoscloud.AVException;
@@ -169,21 +171,21 @@ public class BaseApplication extends MultiDexApplication {
      * Called from onCreate before any adapter loads images through the shared loader.
      */
     public static void initImageLoader(Context context) {
-        File cacheDir = f_2.b(context, "Vgtime/Cache");
-        e_2 config = new e_2.a_2(context)
-                .a(480, 800)
-                .a(3)
-                .b(3)
-                .a()
-                .b(new by.c_2())
-                .a(new h_2())
-                .f(50 * 1024 * 1024)
-                .a(g_2.LIFO)
-                .b(new c_2(cacheDir))
-                .a(new cg.a_2(context, 5000, 30000))
-                .b()
-                .c();
-        d_2.a().a(config);
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, "Vgtime/Cache");
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCache(new WeakMemoryCache())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
 

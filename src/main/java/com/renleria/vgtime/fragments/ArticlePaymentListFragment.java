@@ -50,7 +50,7 @@ public class ArticlePaymentListFragment extends BaseListFragment<PaymentItemBean
     }
 
     @Override
-    protected BaseListAdapter<PaymentItemBean> getListAdapter() {
+    protected BaseListAdapter<PaymentItemBean> createAdapter() {
         PaymentAdapter articlePaymentAdapter = new PaymentAdapter(dataList, activity, themeManager);
         return articlePaymentAdapter;
     }
@@ -66,7 +66,7 @@ public class ArticlePaymentListFragment extends BaseListFragment<PaymentItemBean
     protected void requestData() {
         // Asks for page currentPage with 20 items per page. The reply comes back to handler with
         // what = 1.
-        ApiRequests.getPaymentList(currentPage, 20, detailId, detailType, handler, 1, true);
+        ApiRequests.getTopicList(currentPage, 20, detailId, detailType, handler, 1, true);
     }
 
     private Handler handler = new Handler() {

@@ -65,7 +65,7 @@ public class BadgeListFragment extends BaseListFragment<BadgeBean> {
     }
 
     @Override
-    protected BaseListAdapter<BadgeBean> getListAdapter() {
+    protected BaseListAdapter<BadgeBean> createAdapter() {
         BadgeAdapter badgeAdapter = new BadgeAdapter(dataList, activity, themeManager);
         return badgeAdapter;
     }

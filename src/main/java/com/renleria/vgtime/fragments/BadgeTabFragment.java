@@ -15,7 +15,7 @@ public class BadgeTabFragment  extends BaseViewPagerFragment {
     public static final  String ARG_TARGET_ID="targetId";
     int targetUserId;
     @Override
-    protected String[] lazyFetchDataIfPrepared() {
+    protected String[] getTitles() {
          // The title order sets the badge type of each page: index 0 to 2 becomes type 1 to 3 in
          // getFragments.
          titles =  new String[]{ "金徽章", "银徽章", "铜徽章"};
@@ -61,7 +61,7 @@ public class BadgeTabFragment  extends BaseViewPagerFragment {
         // With no target or with the logged-in user's own id, the title reads as the user's own
         // badges. The host activity must be a SimpleBackActivity.
         if(targetUserId!=-1)
-            if(BaseApplication.getInstance().getUserInfo() != null && BaseApplication.getInstance().getUserInfo().getUserId()==targetUserId)
+            if(BaseApplication.getInstance().getCurrentUser() != null && BaseApplication.getInstance().getCurrentUser().getUserId()==targetUserId)
                 ((SimpleBackActivity)getActivity()).tv_title.setText("我的徽章");
             else
                 ((SimpleBackActivity)getActivity()).tv_title.setText("他的徽章");

@@ -41,7 +41,7 @@ public class ChatFragment extends BaseFragment {
                 if (sendListener != null) {
                     // The text is not cleared here. clearInput is the only place that empties the
                     // field.
-                    sendListener.onSend(et_input.getText());
+                    sendListener.onTextEdited(et_input.getText());
                 }
                 et_input.setHint("说点什么吧");
             }

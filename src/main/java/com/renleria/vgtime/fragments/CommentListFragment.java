@@ -40,6 +40,9 @@ import com.renleria.vgtime.widget.recyclerview.FooterView;
 import com.renleria.vgtime.widget.recyclerview.LoadMoreHelper;
 
 import api.ApiRequests;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import dxt.duke.union.R;
 import listener.OnItemClickListener;
 
@@ -246,7 +249,7 @@ public class CommentListFragment extends BaseListFragment<CommentListItemBean> {
     }
 
     @Override
-    protected BaseListAdapter<CommentListItemBean> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<CommentListItemBean> createAdapter() {
         CommentListAdapter commentListAdapter = new CommentListAdapter(dataList, activity, themeManager, detailType, commentLevel);
         commentListAdapter.setItemClickListener(this);
         return commentListAdapter;
@@ -274,7 +277,7 @@ public class CommentListFragment extends BaseListFragment<CommentListItemBean> {
     }
 
     @Override
-    public void onItemMoreClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         DialogUtils.showCommentMoreDialog(activity, dataList.get(position - wrapperAdapter.getHeaderViewsCount()).getId(), dataList.get(position - wrapperAdapter.getHeaderViewsCount()).getUserId(), dataHandler, 3);
     }
 
@@ -351,7 +354,7 @@ public class CommentListFragment extends BaseListFragment<CommentListItemBean> {
         ImageView iv_comment_image = (ImageView) headview.findViewById(R.id.iv_comment_image);
         NineGridlayout ngrid_layout = (NineGridlayout) headview.findViewById(R.id.ngrid_layout);
 
-        ch.a_2 imageAwareHead = new ch.b_2(ci_head, false);
+        ImageAware imageAwareHead = new ImageViewAware(ci_head, false);
 
         ImageLoaderManager.loadBitmap(themeManager, bean.getAvatar(), imageAwareHead, 1);
 
@@ -409,7 +412,7 @@ public class CommentListFragment extends BaseListFragment<CommentListItemBean> {
 
                 iv_comment_image.setLayoutParams(new RelativeLayout.LayoutParams(AndroidUtil.getTwoGridSize(activity, CommentListAdapter.gridSize, CommentListAdapter.gridGap), AndroidUtil.getTwoGridSize(activity, CommentListAdapter.gridSize, CommentListAdapter.gridGap)));
 
-                ch.a_2 imageAware = new ch.b_2(iv_comment_image, false);
+                ImageAware imageAware = new ImageViewAware(iv_comment_image, false);
 
                 ImageLoaderManager.loadBitmap(themeManager, urls[0], AndroidUtil.getTwoGridSize(activity, CommentListAdapter.gridSize, CommentListAdapter.gridGap), imageAware, 2);
 
@@ -707,12 +710,12 @@ public class CommentListFragment extends BaseListFragment<CommentListItemBean> {
 
         @Override
         public int getCount() {
-            return urls == null ? 0 : urls.size();
+            return list == null ? 0 : list.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return urls == null ? null : urls.get(position);
+            return list == null ? null : list.get(position);
         }
 
         @Override
@@ -728,7 +731,7 @@ public class CommentListFragment extends BaseListFragment<CommentListItemBean> {
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             String url = getUrl(position);
-            ch.a_2 imageAware = new ch.b_2(iv, false);
+            ImageAware imageAware = new ImageViewAware(iv, false);
             ImageLoaderManager.loadBitmap(themeManager, url, AndroidUtil.getOneGridSize(context, CommentListAdapter.gridSize, CommentListAdapter.gridGap), imageAware, 2);
 
             if (!TextUtils.isEmpty(url)) {

@@ -9,6 +9,8 @@ import com.renleria.vgtime.adapter.FragmentTabAdapter;
 import com.renleria.vgtime.adapter.TabNavigatorAdapter;
 import com.renleria.vgtime.base.fragment.BaseViewPagerFragment;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
 import dxt.duke.union.R;
 
 import java.util.HashMap;
@@ -44,7 +46,7 @@ public class CommentTabFragment extends BaseViewPagerFragment {
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), getTitles(), getFragments());
         viewPager.setAdapter(pagerAdapter);
 
-        commonNavigator = new ez.a_2(activity);
+        commonNavigator = new CommonNavigator(activity);
         commonNavigator.setAdjustMode(true);
         TabNavigatorAdapter abstractAdapter = new TabNavigatorAdapter(
                 getTitles(), viewPager, false, false);

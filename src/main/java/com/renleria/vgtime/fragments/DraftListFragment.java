@@ -58,7 +58,7 @@ public class DraftListFragment extends BaseListFragment<PublishModel> implements
     }
 
     @Override
-    protected BaseListAdapter<PublishModel> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<PublishModel> createAdapter() {
         draftAdapter = new DraftAdapter(dataList, activity, themeManager);
         draftAdapter.setOnItemClickListener(this);
         draftAdapter.setOnItemLongClickListener(this);

@@ -160,7 +160,7 @@ public class FavoriteListFragment extends BaseListFragment<TimeLineBaseBean> imp
 
 
     @Override
-    protected BaseListAdapter<TimeLineBaseBean> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<TimeLineBaseBean> createAdapter() {
         TimeLineAdapter newsAdapter = new TimeLineAdapter(dataList, activity, themeManager);
         newsAdapter.setOnItemClickListener(this);
         newsAdapter.setOnItemLongClickListener(this);
@@ -209,8 +209,8 @@ public class FavoriteListFragment extends BaseListFragment<TimeLineBaseBean> imp
 
     protected EndlessRecyclerOnScrollListener loadMoreListener = new EndlessRecyclerOnScrollListener(themeManager) {
         @Override
-        public void onLoadMore(View currentView) {
-            super.onLoadMore(currentView);
+        public void onLoadNextPage(View currentView) {
+            super.onLoadNextPage(currentView);
 
             LoadStatus.LoadState loadState = LoadMoreHelper.getLoadState(recyclerView);
             // Scrolls are ignored while a page is loading, so no duplicate page requests are sent.

@@ -17,6 +17,10 @@ import com.renleria.vgtime.adapter.TabNavigatorAdapter;
 import com.renleria.vgtime.base.BaseApplication;
 import com.renleria.vgtime.base.fragment.BaseFragment;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
 import dxt.duke.union.R;
 
 import java.util.HashMap;
@@ -44,7 +48,7 @@ public class GameFragment extends BaseFragment implements OnTabReselectListener 
     @BindView(R.id.ll_viewpager_indicator)
     LinearLayout ll_viewpager_indicator;
     MagicIndicator magicIndicator;
-    ez.a_2 navigator;
+    CommonNavigator navigator;
     FragmentTabAdapter pagerAdapter;
     /**
      * Read once, when the fragment is constructed. loadData compares it with the current
@@ -67,12 +71,12 @@ public class GameFragment extends BaseFragment implements OnTabReselectListener 
     }
 
     @Override
-    public void refresh() {
+    public void onTabReselect() {
         // Only GameListFragment pages react. The first call scrolls to the top, and a call made
         // while already at the top reloads. Page 2 ignores refresh.
         if (pagerAdapter != null && pagerAdapter.getItem(currentPage) != null && pagerAdapter.getItem(currentPage) instanceof GameListFragment) {
             GameListFragment gameListFragment = (GameListFragment) pagerAdapter.getItem(currentPage);
-            if (!gameListFragment.isScrolledToTop()) {
+            if (!gameListFragment.isAtTop()) {
                 gameListFragment.scrollToTop();
             } else {
                 gameListFragment.refreshData();
@@ -84,7 +88,7 @@ public class GameFragment extends BaseFragment implements OnTabReselectListener 
     protected void loadData() {
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), titles, getFragments());
         viewPager.setAdapter(pagerAdapter);
-        navigator = new ez.a_2(activity);
+        navigator = new CommonNavigator(activity);
         navigator.setAdapter(new TabNavigatorAdapter(titles, viewPager, true, false));
         magicIndicator.setNavigator(navigator);
         // The starting page is logged here. The listener below logs only later page changes.
@@ -121,11 +125,11 @@ public class GameFragment extends BaseFragment implements OnTabReselectListener 
             // resource.
             TypedValue title_selected = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.title_indicator, title_selected, true);
-            ((fd.e_2) navigator.c(0)).setNormalColor(activity.getResources().getColor(title_selected.resourceId));
-            ((fd.e_2) navigator.c(1)).setNormalColor(activity.getResources().getColor(title_selected.resourceId));
-            ((fd.e_2) navigator.c(0)).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
-            ((fd.e_2) navigator.c(1)).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
-            ((fb.b_2) navigator.getPagerIndicator()).setColors(activity.getResources().getColor(title_selected.resourceId));
+            ((SimplePagerTitleView) navigator.getPagerTitleView(0)).setNormalColor(activity.getResources().getColor(title_selected.resourceId));
+            ((SimplePagerTitleView) navigator.getPagerTitleView(1)).setNormalColor(activity.getResources().getColor(title_selected.resourceId));
+            ((SimplePagerTitleView) navigator.getPagerTitleView(0)).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
+            ((SimplePagerTitleView) navigator.getPagerTitleView(1)).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
+            ((LinePagerIndicator) navigator.getPagerIndicator()).setColors(activity.getResources().getColor(title_selected.resourceId));
         }
     }
 

@@ -77,7 +77,7 @@ public class GameImageListFragment extends BaseListFragment<GameAlbumBean> {
     public void setupRecyclerView() {
         initSwipeRefresh(swipeRefreshLayout);
         if (adapter == null) {
-            adapter = getListAdapter();
+            adapter = createAdapter();
         }
         if (wrapperAdapter == null) {
             wrapperAdapter = new RecyclerWrapperAdapter(adapter);
@@ -101,7 +101,7 @@ public class GameImageListFragment extends BaseListFragment<GameAlbumBean> {
     }
 
     @Override
-    protected BaseListAdapter<GameAlbumBean> getListAdapter() {
+    protected BaseListAdapter<GameAlbumBean> createAdapter() {
         GamePhotoAdapter gamePhotoAdapter = new GamePhotoAdapter(dataList, activity, themeManager);
         gamePhotoAdapter.setOnItemClickListener(this);
         return gamePhotoAdapter;

@@ -609,7 +609,7 @@ public class GameListFragment extends BaseListFragment<GameBaseBean> {
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         // position indexes dataList, the list the game adapter displays.
         UIHelper.showGameDetailActivity(activity, dataList.get(position).getGameId());
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 public class GameListTabFragment extends BaseViewPagerFragment {
   @Override
-  protected String[] lazyFetchDataIfPrepared() {
+  protected String[] getTitles() {
     titles=new String[]{"想玩","在玩","玩过","通关"};
     return titles;
   }

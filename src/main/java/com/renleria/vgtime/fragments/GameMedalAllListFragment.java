@@ -29,6 +29,8 @@ import com.renleria.vgtime.util.Utils;
 
 import api.ApiRequests;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
 import dxt.duke.union.R;
 
 import java.util.HashMap;
@@ -69,7 +71,7 @@ public class GameMedalAllListFragment extends BaseFragment {
     @BindView(R.id.fragment_viewpager)
     ViewPager viewPager;
     FragmentsPagerAdapter pagerAdapter;
-    ez.a_2 indicatorNavigator;
+    CommonNavigator indicatorNavigator;
     private static final String[] TAB_TITLES = new String[]{"所有", "已获得", "未获得"};
     private HashMap<Integer, Fragment> fragments = new HashMap<>();
     private int psnGameId;
@@ -175,7 +177,7 @@ public class GameMedalAllListFragment extends BaseFragment {
         // The adapter is built from whatever map initView filled, so initView must run first.
         pagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(), TAB_TITLES, fragments);
         viewPager.setAdapter(pagerAdapter);
-        indicatorNavigator = new ez.a_2(activity);
+        indicatorNavigator = new CommonNavigator(activity);
         indicatorNavigator.setAdjustMode(true);
         TabNavigatorAdapter navigatorAdapter = new TabNavigatorAdapter(TAB_TITLES, viewPager, false, false);
         indicatorNavigator.setAdapter(navigatorAdapter);

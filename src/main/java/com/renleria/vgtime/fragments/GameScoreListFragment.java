@@ -32,7 +32,7 @@ public class GameScoreListFragment extends BaseListFragment<GameScoreBean> {
   }
 
   @Override
-  protected BaseListAdapter<GameScoreBean> lazyFetchDataIfPrepared() {
+  protected BaseListAdapter<GameScoreBean> createAdapter() {
     PlayerScoreAdapter playerScoreAdapter = new PlayerScoreAdapter(dataList, activity, themeManager);
     return playerScoreAdapter;
   }
@@ -76,7 +76,7 @@ public class GameScoreListFragment extends BaseListFragment<GameScoreBean> {
     }
   };
   /**
-   * No listener is attached in lazyFetchDataIfPrepared, and this body is empty.
+   * No listener is attached in createAdapter, and this body is empty.
    */
   @Override
   public void onItemClick(View view, int position) {

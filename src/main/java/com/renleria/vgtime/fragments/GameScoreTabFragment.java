@@ -19,7 +19,7 @@ public class GameScoreTabFragment extends BaseViewPagerFragment {
   public int initialPage;
   public HashMap<Integer,Fragment> pageFragments=new HashMap<>();
   @Override
-  protected String[] lazyFetchDataIfPrepared() {
+  protected String[] getTitles() {
     // Title order must match the fragmentMap keys filled in getFragments.
     titles=new String[]{"想玩","在玩","玩过","通关"};
     return titles;

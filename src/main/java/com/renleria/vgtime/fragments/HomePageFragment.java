@@ -26,12 +26,12 @@ import com.renleria.vgtime.util.Logs;
 import dxt.duke.union.R;
 
 import listener.OnTabReselectListener;
-import navigator.CommonNavigator;
-import indicator.WrapPagerIndicator;
-import title.ColorTransitionPagerTitleView;
-import badge.BadgeGravity;
-import badge.BadgeRule;
-import badge.BadgeTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import java.util.HashMap;
 
@@ -123,10 +123,10 @@ public class HomePageFragment extends BaseFragment implements OnTabReselectListe
             theme.resolveAttribute(R.attr.title_text_white, title_normal, true);
             theme.resolveAttribute(R.attr.title_indicator, title_selected, true);
             theme.resolveAttribute(R.attr.homepage_indicator_bg, indicator_bg, true);
-            ((ColorTransitionPagerTitleView) ((BadgeTitleView) navigator.getPagerTitleView(0)).getInnerPagerTitleView()).setNormalColor(activity.getResources().getColor(title_normal.resourceId));
-            ((ColorTransitionPagerTitleView) ((BadgeTitleView) navigator.getPagerTitleView(1)).getInnerPagerTitleView()).setNormalColor(activity.getResources().getColor(title_normal.resourceId));
-            ((ColorTransitionPagerTitleView) ((BadgeTitleView) navigator.getPagerTitleView(0)).getInnerPagerTitleView()).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
-            ((ColorTransitionPagerTitleView) ((BadgeTitleView) navigator.getPagerTitleView(1)).getInnerPagerTitleView()).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
+            ((SimplePagerTitleView) ((BadgePagerTitleView) navigator.getPagerTitleView(0)).getInnerPagerTitleView()).setNormalColor(activity.getResources().getColor(title_normal.resourceId));
+            ((SimplePagerTitleView) ((BadgePagerTitleView) navigator.getPagerTitleView(1)).getInnerPagerTitleView()).setNormalColor(activity.getResources().getColor(title_normal.resourceId));
+            ((SimplePagerTitleView) ((BadgePagerTitleView) navigator.getPagerTitleView(0)).getInnerPagerTitleView()).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
+            ((SimplePagerTitleView) ((BadgePagerTitleView) navigator.getPagerTitleView(1)).getInnerPagerTitleView()).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
             ((WrapPagerIndicator) navigator.getPagerIndicator()).setFillColor(activity.getResources().getColor(indicator_bg.resourceId));
         }
         lazyFetchDataIfPrepared();
@@ -142,11 +142,11 @@ public class HomePageFragment extends BaseFragment implements OnTabReselectListe
                 && (BaseApplication.getPrefBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false))) {
             // The -2 offsets shift the dot up and to the right of the title text.
             ImageView badgeImageView = (ImageView) LayoutInflater.from(activity).inflate(R.layout.red_dot_badge_layout, null);
-            ((BadgeTitleView) navigator.getPagerTitleView(1)).setBadgeView(badgeImageView);
-            ((BadgeTitleView) navigator.getPagerTitleView(1)).setXBadgeRule(new BadgeRule(BadgeGravity.CONTENT_RIGHT, -2));
-            ((BadgeTitleView) navigator.getPagerTitleView(1)).setYBadgeRule(new BadgeRule(BadgeGravity.CONTENT_TOP, -2));
+            ((BadgePagerTitleView) navigator.getPagerTitleView(1)).setBadgeView(badgeImageView);
+            ((BadgePagerTitleView) navigator.getPagerTitleView(1)).setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -2));
+            ((BadgePagerTitleView) navigator.getPagerTitleView(1)).setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -2));
         } else {
-            ((BadgeTitleView) navigator.getPagerTitleView(1)).setBadgeView(null);
+            ((BadgePagerTitleView) navigator.getPagerTitleView(1)).setBadgeView(null);
         }
     }
 
@@ -166,15 +166,15 @@ public class HomePageFragment extends BaseFragment implements OnTabReselectListe
     }
 
     @Override
-    public void refresh() {
-        // Refreshes only the current page: a full refresh for news, or refreshCurrentList for
+    public void onTabReselect() {
+        // Refreshes only the current page: a full refresh for news, or onTabReselect for
         // subscriptions.
         if (pagerAdapter != null && pagerAdapter.getItem(currentPage) != null && pagerAdapter.getItem(currentPage) instanceof NewsFragment) {
             NewsFragment newsFragment = (NewsFragment) pagerAdapter.getItem(currentPage);
-            newsFragment.refresh();
+            newsFragment.onTabReselect();
         } else if (pagerAdapter != null && pagerAdapter.getItem(currentPage) != null && pagerAdapter.getItem(currentPage) instanceof SubscriptionFragment) {
             SubscriptionFragment subscriptionFragment = (SubscriptionFragment) pagerAdapter.getItem(currentPage);
-            subscriptionFragment.refreshCurrentList();
+            subscriptionFragment.onTabReselect();
         }
     }
 

@@ -252,7 +252,7 @@ public class MessageDetailFragment extends BaseListFragment<PrivateMessageListIt
                     ServerBaseBean beanresponse3 = JSON.parseObject(msg.obj.toString(),
                             ServerBaseBean.class);
                     if (beanresponse3.getRetcode() == 200) {
-                        chatFragment.lazyFetchDataIfPrepared();
+                        chatFragment.clearInput();
                         JSONObject jsonObject = JSON.parseObject(beanresponse3.getData()
                                 .toString());
                         List<PrivateMessageListItemBean> result = JSON

@@ -52,7 +52,7 @@ public class MessageTypeListFragment extends BaseListFragment<MessageTypeListIte
   }
 
   @Override
-  protected BaseListAdapter<MessageTypeListItemBean> lazyFetchDataIfPrepared() {
+  protected BaseListAdapter<MessageTypeListItemBean> createAdapter() {
     // type is passed on so rows are laid out for that message kind.
     MessageTypeListAdapter messageTypeListAdapter = new MessageTypeListAdapter(dataList,type,activity,themeManager);
     messageTypeListAdapter.setOnItemClickListener(this);

@@ -48,8 +48,8 @@ import com.renleria.vgtime.widget.CircleImageView;
 import dxt.duke.union.R;
 
 import api.ApiRequests;
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Fragment for the "mine" tab. It shows either the logged-in account summary or the login and

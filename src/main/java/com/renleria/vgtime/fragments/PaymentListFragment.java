@@ -55,7 +55,7 @@ public class PaymentListFragment extends BaseListFragment<MyPaymentItemBean> {
     }
 
     @Override
-    protected BaseListAdapter<MyPaymentItemBean> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<MyPaymentItemBean> createAdapter() {
         // listType is passed on so the adapter renders rows for the same type that requestData
         // asked for.
         MyPaymentAdapter myPaymentListAdapter = new MyPaymentAdapter(dataList, listType, activity, themeManager);

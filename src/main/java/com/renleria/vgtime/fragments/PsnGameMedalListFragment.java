@@ -80,7 +80,7 @@ public class PsnGameMedalListFragment extends BaseListFragment<MedalItem> {
     }
 
     @Override
-    protected BaseListAdapter<MedalItem> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<MedalItem> createAdapter() {
         medalAdapter = new PsnMedalAdapter(activity, medalItems, themeManager);
         medalAdapter.setOnItemClickListener(this);
         return medalAdapter;

@@ -35,8 +35,8 @@ import com.renleria.vgtime.widget.CircleImageView;
 
 import api.ApiRequests;
 import dxt.duke.union.R;
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.List;
 
@@ -287,7 +287,7 @@ public class PsnInfoGameListFragment extends BaseListFragment<PsnGameBean> {
     };
 
     @Override
-    protected BaseListAdapter<PsnGameBean> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<PsnGameBean> createAdapter() {
         // The adapter reads the shared dataList, and this fragment receives its item clicks.
         PsnGameListAdapter psnGameAdapter = new PsnGameListAdapter(dataList, activity, themeManager, true);
         psnGameAdapter.setOnItemClickListener(this);

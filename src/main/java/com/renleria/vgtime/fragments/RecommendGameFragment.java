@@ -46,8 +46,8 @@ import com.renleria.vgtime.widget.flingswipe.SwipeFlingAdapterView;
 
 import dxt.duke.union.R;
 
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,7 +93,7 @@ public class RecommendGameFragment extends BaseFragment implements SwipeFlingAda
     /**
      * @return a new instance of RecommendGameFragment.
      */
-    public static RecommendGameFragment lazyFetchDataIfPrepared() {
+    public static RecommendGameFragment newInstance() {
         return new RecommendGameFragment();
     }
 

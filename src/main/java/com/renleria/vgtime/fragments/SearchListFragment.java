@@ -113,7 +113,7 @@ public class SearchListFragment extends BaseListFragment {
                         if (!(adapter instanceof FollowUserAdapter)) {
                             dataList = userList;
                             userList.clear();
-                            adapter = lazyFetchDataIfPrepared();
+                            adapter = createAdapter();
                             wrapperAdapter.setInnerAdapter(adapter);
                             recyclerView.setAdapter(wrapperAdapter);
                         }
@@ -147,7 +147,7 @@ public class SearchListFragment extends BaseListFragment {
                         if (!(adapter instanceof TimeLineAdapter)) {
                             dataList = newsList;
                             newsList.clear();
-                            adapter = lazyFetchDataIfPrepared();
+                            adapter = createAdapter();
                             wrapperAdapter.setInnerAdapter(adapter);
                             recyclerView.setAdapter(wrapperAdapter);
                         }
@@ -180,7 +180,7 @@ public class SearchListFragment extends BaseListFragment {
                         if (!(adapter instanceof GameAdapter)) {
                             dataList = gameList;
                             gameList.clear();
-                            adapter = lazyFetchDataIfPrepared();
+                            adapter = createAdapter();
                             wrapperAdapter.setInnerAdapter(adapter);
                             recyclerView.setAdapter(wrapperAdapter);
                         }
@@ -210,7 +210,7 @@ public class SearchListFragment extends BaseListFragment {
                         if (!(adapter instanceof GameAdapter)) {
                             dataList = publishGameList;
                             publishGameList.clear();
-                            adapter = lazyFetchDataIfPrepared();
+                            adapter = createAdapter();
                             wrapperAdapter.setInnerAdapter(adapter);
                             recyclerView.setAdapter(wrapperAdapter);
                         }
@@ -236,7 +236,7 @@ public class SearchListFragment extends BaseListFragment {
                         if (!(adapter instanceof TimeLineListAdapter)) {
                             dataList = clubTimeLineList;
                             clubTimeLineList.clear();
-                            adapter = lazyFetchDataIfPrepared();
+                            adapter = createAdapter();
                             wrapperAdapter.setInnerAdapter(adapter);
                             recyclerView.setAdapter(wrapperAdapter);
                         }
@@ -307,7 +307,7 @@ public class SearchListFragment extends BaseListFragment {
     }
 
     /**
-     * dataList must be the same list instance that lazyFetchDataIfPrepared hands to the adapter.
+     * dataList must be the same list instance that createAdapter hands to the adapter.
      * historyMode takes priority over searchType.
      */
     @Override
@@ -337,7 +337,7 @@ public class SearchListFragment extends BaseListFragment {
     }
 
     @Override
-    protected BaseListAdapter lazyFetchDataIfPrepared() {
+    protected BaseListAdapter createAdapter() {
         BaseListAdapter adapter = null;
         if (historyMode) {
             historyAdapter = new SearchWordsAdapter(activity, historyList, historyKeywords, hotKeywords, getActivity());
@@ -345,22 +345,22 @@ public class SearchListFragment extends BaseListFragment {
             adapter = historyAdapter;
         } else if (searchType == TYPE_USER) {
             FollowUserAdapter userInfoAdapter = new FollowUserAdapter(userList, activity, themeManager);
-            userInfoAdapter.setItemClickListener(this);
+            userInfoAdapter.setOnItemClickListener(this);
             adapter = userInfoAdapter;
         } else if (searchType == TYPE_NEWS) {
             TimeLineAdapter newsAdapter = new TimeLineAdapter(newsList, activity, themeManager);
-            newsAdapter.setItemClickListener(this);
+            newsAdapter.setOnItemClickListener(this);
             adapter = newsAdapter;
         } else if (searchType == TYPE_GAME) {
             GameAdapter gameAdapter = new GameAdapter(gameList, activity, themeManager);
             adapter = gameAdapter;
-            gameAdapter.setItemClickListener(this);
+            gameAdapter.setOnItemClickListener(this);
             gameAdapter.setShowScore(true);
             gameAdapter.setShowSale(true);
         } else if (searchType == TYPE_PUBLISH_GAME) {
             GameAdapter gameAdapter = new GameAdapter(publishGameList, activity, themeManager);
             adapter = gameAdapter;
-            gameAdapter.setItemClickListener(this);
+            gameAdapter.setOnItemClickListener(this);
             gameAdapter.setShowScore(true);
             gameAdapter.setShowSale(true);
         } else if (searchType == TYPE_CLUB_TIMELINE) {
@@ -437,7 +437,7 @@ public class SearchListFragment extends BaseListFragment {
             empty.setType(0);
         keyword = null;
         historyMode = true;
-        adapter = lazyFetchDataIfPrepared();
+        adapter = createAdapter();
         wrapperAdapter.setInnerAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
         refreshHistory();

@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class SearchPagerFragment extends BaseViewPagerFragment {
 
     @Override
-    protected String[] lazyFetchDataIfPrepared() {
+    protected String[] getTitles() {
 
         // Titles are in page order, and getFragments builds one list per title, so this array and
         // the loop bound of 4 must stay the same length.

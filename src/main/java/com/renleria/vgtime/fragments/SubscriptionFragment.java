@@ -23,10 +23,10 @@ import com.renleria.vgtime.util.Logs;
 import dxt.duke.union.R;
 
 import listener.OnTabReselectListener;
-import navigator.CommonNavigator;
-import badge.BadgeGravity;
-import badge.BadgeRule;
-import badge.BadgeTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * Hosts two tabs. Position 0 is always a SubscriptionMyListFragment and every other position a
- * SubscriptionListFragment. Reselecting the tab calls refreshCurrentList.
+ * SubscriptionListFragment. Reselecting the tab calls onTabReselect.
  */
 public class SubscriptionFragment extends BaseFragment implements OnTabReselectListener {
 
@@ -115,7 +115,7 @@ public class SubscriptionFragment extends BaseFragment implements OnTabReselectL
         });
 
         // Day mode is assumed when the preference has never been set.
-        if (BaseApplication.getBoolean("KEY_IS_DAYMODE", true)) {
+        if (BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {
             rl_bg.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
             rl_bg.setBackgroundColor(getResources().getColor(R.color.night_dark_gray));
@@ -149,7 +149,7 @@ public class SubscriptionFragment extends BaseFragment implements OnTabReselectL
      * at the top reloads it. Pages of any other type are ignored.
      */
     @Override
-    public void refreshCurrentList() {
+    public void onTabReselect() {
         if (pagerAdapter != null && pagerAdapter.getItem(currentPosition) != null) {
             if (pagerAdapter.getItem(currentPosition) instanceof SubscriptionListFragment) {
                 SubscriptionListFragment subscriptionTopicListFragment = (SubscriptionListFragment) pagerAdapter.getItem(currentPosition);
@@ -220,18 +220,18 @@ public class SubscriptionFragment extends BaseFragment implements OnTabReselectL
                     // nonzero and whose per-user show flag is true. Both keys end in the user id,
                     // so each account keeps its own dot state. In every other case the badge is
                     // removed.
-                    if (BaseApplication.getInstance().getCurrentUser() != null && BaseApplication.getLong("KEY_SUBSCRIBE_TIME_" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0L) != 0L && BaseApplication.getBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false)) {
+                    if (BaseApplication.getInstance().getCurrentUser() != null && BaseApplication.getPrefLong("KEY_SUBSCRIBE_TIME_" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0L) != 0L && BaseApplication.getPrefBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false)) {
                         ImageView dotImageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.red_dot_badge_layout, null);
-                        ((BadgeTitleView) commonNavigator.getPagerTitleView(0)).setBadgeView(dotImageView);
-                        ((BadgeTitleView) commonNavigator.getPagerTitleView(0)).setXBadgeRule(new BadgeRule(BadgeGravity.CONTENT_RIGHT, -2));
-                        ((BadgeTitleView) commonNavigator.getPagerTitleView(0)).setYBadgeRule(new BadgeRule(BadgeGravity.CONTENT_TOP, -2));
-                        Logs.loge("dot", "SubscriptionFragment 1show-" + BaseApplication.getLong("KEY_SUBSCRIBE_TIME_" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0L));
-                        Logs.loge("dot", "SubscriptionFragment 2show-" + BaseApplication.getBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false));
+                        ((BadgePagerTitleView) commonNavigator.getPagerTitleView(0)).setBadgeView(dotImageView);
+                        ((BadgePagerTitleView) commonNavigator.getPagerTitleView(0)).setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -2));
+                        ((BadgePagerTitleView) commonNavigator.getPagerTitleView(0)).setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -2));
+                        Logs.loge("dot", "SubscriptionFragment 1show-" + BaseApplication.getPrefLong("KEY_SUBSCRIBE_TIME_" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0L));
+                        Logs.loge("dot", "SubscriptionFragment 2show-" + BaseApplication.getPrefBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false));
                     } else {
-                        ((BadgeTitleView) commonNavigator.getPagerTitleView(0)).setBadgeView(null);
+                        ((BadgePagerTitleView) commonNavigator.getPagerTitleView(0)).setBadgeView(null);
                         if (BaseApplication.getInstance().getCurrentUser() != null) {
-                            Logs.loge("dot", "SubscriptionFragment 3show-" + BaseApplication.getLong("KEY_SUBSCRIBE_TIME_" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0L));
-                            Logs.loge("dot", "SubscriptionFragment 4show-" + BaseApplication.getBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false));
+                            Logs.loge("dot", "SubscriptionFragment 3show-" + BaseApplication.getPrefLong("KEY_SUBSCRIBE_TIME_" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0L));
+                            Logs.loge("dot", "SubscriptionFragment 4show-" + BaseApplication.getPrefBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false));
                         } else {
                             Logs.loge("dot", "SubscriptionFragment 5hide-");
                         }

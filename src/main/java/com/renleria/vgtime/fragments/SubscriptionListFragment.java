@@ -78,7 +78,7 @@ public class SubscriptionListFragment extends BaseListFragment<SubscriptionItemB
     }
 
     @Override
-    protected BaseListAdapter lazyFetchDataIfPrepared() {
+    protected BaseListAdapter createAdapter() {
         SubscriptionListAdapter subscriptionListAdapter = new SubscriptionListAdapter(activity, dataList, themeManager);
         subscriptionListAdapter.setOnItemClickListener(this);
         return subscriptionListAdapter;

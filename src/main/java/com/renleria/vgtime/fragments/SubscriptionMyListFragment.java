@@ -22,6 +22,10 @@ import com.renleria.vgtime.util.Utils;
 import com.renleria.vgtime.widget.EmptyLayout;
 
 import api.ApiRequests;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
+
 import dxt.duke.union.R;
 
 import java.util.List;
@@ -102,7 +106,7 @@ public class SubscriptionMyListFragment extends BaseListFragment<TopicItemBean> 
     }
 
     @Override
-    protected BaseListAdapter lazyFetchDataIfPrepared() {
+    protected BaseListAdapter createAdapter() {
         TopicListAdapter topicNewsAdapter = new TopicListAdapter(activity, 1, dataList, themeManager);
         topicNewsAdapter.setOnItemClickListener(this);
         return topicNewsAdapter;
@@ -138,23 +142,23 @@ public class SubscriptionMyListFragment extends BaseListFragment<TopicItemBean> 
         super.loadData();
         // Every link in the chain is checked before the title view is cast, because the parent,
         // its navigator or title 0 may not exist yet.
-        if (getParentFragment() != null&&((SubscriptionFragment) getParentFragment()).commonNavigator!=null&&((SubscriptionFragment) getParentFragment()).commonNavigator.getTitleView(0)!=null) {
+        if (getParentFragment() != null&&((SubscriptionFragment) getParentFragment()).commonNavigator!=null&&((SubscriptionFragment) getParentFragment()).commonNavigator.getPagerTitleView(0)!=null) {
 
             // The dot shows only when a user is signed in, a subscribe time has been stored
             // (non-zero), and the dot flag is still true. In every other case the badge is
             // removed.
             if (BaseApplication.getInstance().getCurrentUser() != null && BaseApplication.getPrefLong("KEY_SUBSCRIBE_TIME_"+ BaseApplication.getInstance().getCurrentUser().getUserId(), 0L) != 0L && BaseApplication.getPrefBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false)) {
                 ImageView dotView = (ImageView) LayoutInflater.from(activity).inflate(R.layout.red_dot_badge_layout, null);
-                ((badge.BadgeTitleView) ((SubscriptionFragment) getParentFragment()).commonNavigator.getTitleView(0)).setBadgeView(dotView);
-                ((badge.BadgeTitleView) ((SubscriptionFragment) getParentFragment()).commonNavigator.getTitleView(0)).setXBadgeRule(new badge.BadgeRule(badge.BadgeGravity.CONTENT_RIGHT, -2));
-                ((badge.BadgeTitleView) ((SubscriptionFragment) getParentFragment()).commonNavigator.getTitleView(0)).setYBadgeRule(new badge.BadgeRule(badge.BadgeGravity.CONTENT_TOP, -2));
+                ((BadgePagerTitleView) ((SubscriptionFragment) getParentFragment()).commonNavigator.getPagerTitleView(0)).setBadgeView(dotView);
+                ((BadgePagerTitleView) ((SubscriptionFragment) getParentFragment()).commonNavigator.getPagerTitleView(0)).setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -2));
+                ((BadgePagerTitleView) ((SubscriptionFragment) getParentFragment()).commonNavigator.getPagerTitleView(0)).setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -2));
                 Logs.loge("dot","SubscriptionMyListFragment 1show-" + BaseApplication.getPrefLong("KEY_SUBSCRIBE_TIME_" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0L));
                 Logs.loge("dot","SubscriptionMyListFragment 2show-" + BaseApplication.getPrefBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false));
 
 
 
             } else {
-                ((badge.BadgeTitleView) ((SubscriptionFragment) getParentFragment()).commonNavigator.getTitleView(0)).setBadgeView(null);
+                ((BadgePagerTitleView) ((SubscriptionFragment) getParentFragment()).commonNavigator.getPagerTitleView(0)).setBadgeView(null);
                 if (BaseApplication.getInstance().getCurrentUser() != null){
                     Logs.loge("dot","SubscriptionMyListFragment 3hide-" + BaseApplication.getPrefLong("KEY_SUBSCRIBE_TIME_" + BaseApplication.getInstance().getCurrentUser().getUserId(), 0L));
                     Logs.loge("dot","SubscriptionMyListFragment 4hide-" + BaseApplication.getPrefBoolean("KEY_SUBSCRIBE_DOT_SHOW_" + BaseApplication.getInstance().getCurrentUser().getUserId(), false));

@@ -101,7 +101,7 @@ public class SystemMsgFragment extends BaseListFragment<SystemMsgBean> {
     }
 
     @Override
-    protected BaseListAdapter<SystemMsgBean> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<SystemMsgBean> createAdapter() {
         SystemMsgAdapter systemMsgAdapter = new SystemMsgAdapter(dataList, activity, themeManager);
         systemMsgAdapter.setOnItemClickListener(this);
         return systemMsgAdapter;

@@ -19,9 +19,9 @@ import com.renleria.vgtime.util.DialogUtils;
 import dxt.duke.union.R;
 
 import listener.OnTabReselectListener;
-import navigator.CommonNavigator;
-import pagerindicator.LinePagerIndicator;
-import pagertitle.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class TimeLineFragment extends BaseFragment implements OnTabReselectListe
      * Read once when the fragment is constructed. loadData compares it with the current preference
      * to detect a day/night switch that happened since then.
      */
-    protected boolean isDayMode = BaseApplication.getBoolean("KEY_IS_DAYMODE", true);
+    protected boolean isDayMode = BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true);
 
     private FragmentTabAdapter pagerAdapter;
     private int currentPosition;
@@ -123,14 +123,14 @@ public class TimeLineFragment extends BaseFragment implements OnTabReselectListe
         // If the mode changed after construction, the theme's title_indicator color is applied. It
         // goes to title views 0 and 1, as both normal and selected color, and to the line
         // indicator.
-        if (isDayMode != BaseApplication.getBoolean("KEY_IS_DAYMODE", true)) {
+        if (isDayMode != BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {
             // 动态设置Indicator颜色
             TypedValue title_selected_color = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.title_indicator, title_selected_color, true);
-            ((ColorTransitionPagerTitleView) commonNavigator.getPagerTitleView(0)).setNormalColor(activity.getResources().getColor(title_selected_color.resourceId));
-            ((ColorTransitionPagerTitleView) commonNavigator.getPagerTitleView(1)).setNormalColor(activity.getResources().getColor(title_selected_color.resourceId));
-            ((ColorTransitionPagerTitleView) commonNavigator.getPagerTitleView(0)).setSelectedColor(activity.getResources().getColor(title_selected_color.resourceId));
-            ((ColorTransitionPagerTitleView) commonNavigator.getPagerTitleView(1)).setSelectedColor(activity.getResources().getColor(title_selected_color.resourceId));
+            ((SimplePagerTitleView) commonNavigator.getPagerTitleView(0)).setNormalColor(activity.getResources().getColor(title_selected_color.resourceId));
+            ((SimplePagerTitleView) commonNavigator.getPagerTitleView(1)).setNormalColor(activity.getResources().getColor(title_selected_color.resourceId));
+            ((SimplePagerTitleView) commonNavigator.getPagerTitleView(0)).setSelectedColor(activity.getResources().getColor(title_selected_color.resourceId));
+            ((SimplePagerTitleView) commonNavigator.getPagerTitleView(1)).setSelectedColor(activity.getResources().getColor(title_selected_color.resourceId));
             ((LinePagerIndicator) commonNavigator.getPagerIndicator()).setColors(activity.getResources().getColor(title_selected_color.resourceId));
         }
     }
@@ -154,7 +154,7 @@ public class TimeLineFragment extends BaseFragment implements OnTabReselectListe
      * list.
      */
     @Override
-    public void refreshCurrentList() {
+    public void onTabReselect() {
         if (pagerAdapter != null && pagerAdapter.getItem(currentPosition) != null && pagerAdapter.getItem(currentPosition) instanceof TimeLineListFragment) {
             TimeLineListFragment timeLineListFragment = (TimeLineListFragment) pagerAdapter.getItem(currentPosition);
             if (!timeLineListFragment.isAtTop()) {

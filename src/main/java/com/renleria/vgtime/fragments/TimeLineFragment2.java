@@ -53,7 +53,7 @@ public class TimeLineFragment2 extends BaseListFragment {
   }
 
   @Override
-  protected BaseListAdapter lazyFetchDataIfPrepared() {
+  protected BaseListAdapter createAdapter() {
     // The adapter class chosen here must match the bean class that messageHandler passes to
     // onDataLoaded for the same type.
     if (type==2) {

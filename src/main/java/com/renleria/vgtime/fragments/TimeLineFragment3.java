@@ -101,7 +101,7 @@ public class TimeLineFragment3 extends BaseListFragment<TimeLineSelfMadeItemBean
     }
 
     @Override
-    protected BaseListAdapter<TimeLineSelfMadeItemBean> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<TimeLineSelfMadeItemBean> createAdapter() {
         TimeLineListAdapter  timeLineAdapter = new TimeLineListAdapter(dataList,
                 activity, themeManager);
         timeLineAdapter.setOnItemClickListener(this);

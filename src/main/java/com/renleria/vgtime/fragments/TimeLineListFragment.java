@@ -192,7 +192,7 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
     }
 
     @Override
-    protected BaseListAdapter<TimeLineSelfMadeItemBean> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<TimeLineSelfMadeItemBean> createAdapter() {
         TimeLineListAdapter timeLineAdapter = new TimeLineListAdapter(dataList, activity, themeManager);
         timeLineAdapter.setOnItemClickListener(this);
         return timeLineAdapter;
@@ -206,7 +206,7 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
             ApiRequests.getSystemConfig(handler, 6);
         }
         if (type == 2) {
-            if (!BaseApplication.getInstance().isLogin()) {
+            if (!BaseApplication.getInstance().isLoggedIn()) {
                 // The empty layout becomes a login entry. loginReceiver removes this listener
                 // again after a login.
                 empty.setOnLayoutClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
                 });
                 onLoadError(3);
             } else {
-                ApiRequests.getUserFavorites(currentPage, BaseApplication.getInstance().getUserInfo().getUserId(), handler, 3);
+                ApiRequests.getUserFavorites(currentPage, BaseApplication.getInstance().getCurrentUser().getUserId(), handler, 3);
             }
         } else if (type == 1) {
             // selectedClubName is null when no tag is selected. Tapping the selected tag again
@@ -229,8 +229,8 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
             ApiRequests.getTagList(currentPage, sortType, handler, 5);
         } else if (type == 0) {
             // When no user is logged in, the request is sent with user id 0.
-            if (BaseApplication.getInstance().isLogin()) {
-                ApiRequests.getUserComments(currentPage, BaseApplication.getInstance().getUserInfo().getUserId(), handler, 1);
+            if (BaseApplication.getInstance().isLoggedIn()) {
+                ApiRequests.getUserComments(currentPage, BaseApplication.getInstance().getCurrentUser().getUserId(), handler, 1);
             } else {
                 ApiRequests.getUserComments(currentPage, 0, handler, 1);
             }
@@ -242,7 +242,7 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
         // Only types 1 and 4 have the filter bar, so only they need restyling when the day/night
         // preference differs from isDayMode. Every child of filterContainer holds a tv_club_tag
         // view, as built in initView and refreshClubFilter.
-        if (isDayMode != BaseApplication.getBooleanPreference("KEY_IS_DAYMODE", true)
+        if (isDayMode != BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)
                 && (type == 1 || type == 4)) {
             TypedValue background = new TypedValue();
             TypedValue tagBg = new TypedValue();
@@ -419,7 +419,7 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
                 swipeRefreshLayout.setRefreshing(false);
             }
             if (recyclerView != null) {
-                LoadMoreHelper.setState(recyclerView, LoadStatus.LoadState.Normal);
+                LoadMoreHelper.setFooterState(recyclerView, LoadStatus.LoadState.Normal);
             }
             if (empty != null) {
                 empty.setType(0);

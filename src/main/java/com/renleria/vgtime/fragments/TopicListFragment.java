@@ -85,7 +85,7 @@ public class TopicListFragment extends BaseListFragment<TimeLineBaseBean> {
     }
 
     @Override
-    protected BaseListAdapter<TimeLineBaseBean> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<TimeLineBaseBean> createAdapter() {
         TimeLineAdapter newsAdapter = new TimeLineAdapter(dataList, activity, themeManager);
         newsAdapter.setOnItemClickListener(this);
         return newsAdapter;

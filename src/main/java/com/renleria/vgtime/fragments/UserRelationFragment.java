@@ -94,7 +94,7 @@ public class UserRelationFragment extends BaseListFragment<UserBaseBean> {
 
 
     @Override
-    protected BaseListAdapter<UserBaseBean> lazyFetchDataIfPrepared() {
+    protected BaseListAdapter<UserBaseBean> createAdapter() {
         FollowUserAdapter userInfoAdapter = new FollowUserAdapter(dataList, activity, themeManager);
         userInfoAdapter.setOnItemClickListener(this);
         // Follow times are shown only on the new-following list.

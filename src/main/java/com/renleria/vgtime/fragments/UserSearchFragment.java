@@ -10,7 +10,7 @@ import api.ApiRequests;
 
 import com.alibaba.fastjson.JSON;
 import com.renleria.vgtime.adapter.BaseListAdapter;
-import com.renleria.vgtime.adapter.UserInfoAdapter;
+import com.renleria.vgtime.adapter.FollowUserAdapter;
 import com.renleria.vgtime.base.BaseApplication;
 import com.renleria.vgtime.base.fragment.BaseListFragment;
 import com.renleria.vgtime.bean.ServerBaseBean;
@@ -39,7 +39,7 @@ public class UserSearchFragment extends BaseListFragment<UserBaseBean> {
 
 	@Override
 	protected BaseListAdapter<UserBaseBean> createAdapter() {
-		UserInfoAdapter userInfoAdapter=new UserInfoAdapter(dataList, activity, themeManager);
+		FollowUserAdapter userInfoAdapter=new FollowUserAdapter(dataList, activity, themeManager);
 		userInfoAdapter.setOnItemClickListener(this);
 		return userInfoAdapter;
 	}

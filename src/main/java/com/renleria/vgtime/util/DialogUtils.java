@@ -31,7 +31,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cb.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -48,6 +50,7 @@ import com.renleria.vgtime.widget.CircleImageView;
 import com.renleria.vgtime.widget.PhotoPicker;
 import com.renleria.vgtime.widget.ShareDialog;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import dxt.duke.union.R;
 
@@ -464,23 +467,23 @@ public class DialogUtils {
         final ShareDialog sharedialog = new ShareDialog(activity, s1, s2, s3, s4,false,new UMShareListener() {
 
             @Override
-            public void onStart(cu.c_2 share_media) {
+            public void onStart(SHARE_MEDIA share_media) {
                 Logs.loge("onStart", "share_media=" + share_media);
                 // QQ and QZONE are counted here when the share starts. onResult records nothing
                 // for them, so each is counted once.
-                if(share_media.equals(cu.c_2.QQ)){
+                if(share_media.equals(SHARE_MEDIA.QQ)){
                     AVAnalytics.onEvent(activity, getAnalyticEvent(analyticType), "QQ");
-                }else if(share_media.equals(cu.c_2.QZONE)){
+                }else if(share_media.equals(SHARE_MEDIA.QZONE)){
                     AVAnalytics.onEvent(activity, getAnalyticEvent(analyticType), "QQ空间");
                 }
             }
 
             @Override
-            public void onResult(cu.c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 Logs.loge("onResult", "share_media=" + share_media);
                 // MORE gets no success toast, but it is still counted as "其他" below and still
                 // triggers the vote.
-                if(share_media != cu.c_2.MORE)
+                if(share_media != SHARE_MEDIA.MORE)
                     Utils.toastShow(activity, "分享成功！");
                 // A postId of 0 skips the vote. Logged-out users vote with user id 0. The response
                 // reaches the static handler as message 2.
@@ -489,12 +492,12 @@ public class DialogUtils {
                             0 : BaseApplication.getInstance().getCurrentUser().getUserId(), handler, 2);
                 }
                 Logs.loge("onResult", share_media + "-" + getAnalyticEvent(analyticType));
-                if(share_media.equals(cu.c_2.WEIXIN)){
+                if(share_media.equals(SHARE_MEDIA.WEIXIN)){
                     AVAnalytics.onEvent(activity, getAnalyticEvent(analyticType), "微信好友");
-                }else if(share_media.equals(cu.c_2.WEIXIN_CIRCLE)){
+                }else if(share_media.equals(SHARE_MEDIA.WEIXIN_CIRCLE)){
                     AVAnalytics.onEvent(activity, getAnalyticEvent(analyticType), "朋友圈");
-                }else if(share_media.equals(cu.c_2.QQ)||share_media.equals(cu.c_2.QZONE)){
-                }else if(share_media.equals(cu.c_2.SINA)){
+                }else if(share_media.equals(SHARE_MEDIA.QQ)||share_media.equals(SHARE_MEDIA.QZONE)){
+                }else if(share_media.equals(SHARE_MEDIA.SINA)){
                     AVAnalytics.onEvent(activity, getAnalyticEvent(analyticType), "微博");
                 }else {
                     AVAnalytics.onEvent(activity, getAnalyticEvent(analyticType), "其他");
@@ -502,17 +505,17 @@ public class DialogUtils {
             }
 
             @Override
-            public void onError(cu.c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 Logs.loge("onError", "share_media=" + share_media);
                 // Shows the error's own message when it has one, otherwise a generic failure text.
                 Utils.toastShow(activity, TextUtils.isEmpty(throwable.getMessage()) ? "分享失败" : throwable.getMessage());
             }
 
             @Override
-            public void onCancel(cu.c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 Logs.loge("onCancel", "share_media=" + share_media);
                 // QQ and QZONE cancellations show no toast.
-                if(!share_media.equals(cu.c_2.QQ)&&!share_media.equals(cu.c_2.QZONE)) {
+                if(!share_media.equals(SHARE_MEDIA.QQ)&&!share_media.equals(SHARE_MEDIA.QZONE)) {
                     Utils.toastShow(activity, "分享取消");
                 }
             }
@@ -809,8 +812,8 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
         dialog.setContentView(R.layout.dialog_charge);
         CircleImageView circleImageView = (CircleImageView) dialog.findViewById(R.id.ci_charge_author_avatar);
-        ch.a_2 imageAwarePhoto = new ch.b_2(circleImageView, false);
-        ImageLoaderManager.loadBitmap(d_2.a(), authorAvatar, imageAwarePhoto, 1);
+        ImageAware imageAwarePhoto = new ImageViewAware(circleImageView, false);
+        ImageLoaderManager.loadBitmap(ImageLoader.getInstance(), authorAvatar, imageAwarePhoto, 1);
         final TextView tv_charge_change = (TextView) dialog.findViewById(R.id.tv_charge_change);
         final TextView tv_charge_channel = (TextView) dialog.findViewById(R.id.tv_charge_channel);
 
@@ -886,7 +889,7 @@ public class DialogUtils {
                         // Any stored channel other than 21 is submitted as 24. The amount is a
                         // double, so an input of "5" yields the descriptions "示例应用打赏_5.0元". This
                         // needs a logged-in user.
-                        dialogChargeInterface.submitCharge(articleId, BaseApplication.getInstance().getCurrentUser().getUserId(), articleType,
+                        dialogChargeInterface.onPay(articleId, BaseApplication.getInstance().getCurrentUser().getUserId(), articleType,
                                 BaseApplication.getPrefInt("KEY_USER_CHARGE_CHANNEL", 21) != 21 ? 24 : 21, 19, number,
                                 "示例应用打赏_" + number + "元", "示例应用打赏_" + number + "元",
                                 String.valueOf(et_charge_msg.getText()));
@@ -907,7 +910,7 @@ public class DialogUtils {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                dialogChargeInterface.saveChargeInput(String.valueOf(et_charge_num.getText()), String.valueOf(et_charge_msg.getText()));
+                dialogChargeInterface.onSaveInput(String.valueOf(et_charge_num.getText()), String.valueOf(et_charge_msg.getText()));
             }
         });
 

@@ -3,12 +3,12 @@ package com.renleria.vgtime.util;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import imageloader.CommentListFragment;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-import imagescale.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import com.renleria.vgtime.base.BaseApplication;
 
@@ -29,12 +29,12 @@ public class ImageLoaderManager {
     public static final int BITMAP_TYPE_LIST_GAMEPIC = 3;
     public static final int BITMAP_TYPE_LIST_NEST = 4;
     public static final int BITMAP_TYPE_PSN_COUNTRY = 5;
-    private static CommentListFragment welcomePicOptions;
-    private static CommentListFragment userHeadPicOptions;
-    private static CommentListFragment listUserPicOptions;
-    private static CommentListFragment listGamePicOptions;
-    private static CommentListFragment listNestPicOptions;
-    private static CommentListFragment psnCountryOptions;
+    private static DisplayImageOptions welcomePicOptions;
+    private static DisplayImageOptions userHeadPicOptions;
+    private static DisplayImageOptions listUserPicOptions;
+    private static DisplayImageOptions listGamePicOptions;
+    private static DisplayImageOptions listNestPicOptions;
+    private static DisplayImageOptions psnCountryOptions;
 
     /**
      * 按类型加载图片
@@ -44,81 +44,81 @@ public class ImageLoaderManager {
         // and preference. It is true only when Wi-Fi is off and the user enabled
         // "KEY_ONLY_WIFI_LOAD_IMAGE".
         if (!NetUtil.isWifiOpen() && BaseApplication.getPrefBoolean("KEY_ONLY_WIFI_LOAD_IMAGE", false)) {
-            imageLoader.setLoadOnlyWifi(true);
+            imageLoader.denyNetworkDownloads(true);
         } else {
-            imageLoader.setLoadOnlyWifi(false);
+            imageLoader.denyNetworkDownloads(false);
         }
         switch (type) {
             case BITMAP_TYPE_WELCOME_PIC:
                 // RGB_565 is used for every type. It has no alpha and takes 2 bytes per pixel, so
                 // a 1080x1920 image takes 4,147,200 bytes instead of twice that with ARGB_8888.
                 // The welcome picture sets no loading, failure or empty-URI placeholder.
-                welcomePicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                welcomePicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, welcomePicOptions);
                 break;
             case BITMAP_TYPE_USERHEAD:
                 // "KEY_IS_DAYMODE" defaults to true, so the day avatar is used when the preference
                 // was never set.
-                userHeadPicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
-                        .setImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
-                        .setImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                userHeadPicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
+                        .showImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
+                        .showImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, userHeadPicOptions);
                 break;
             case BITMAP_TYPE_LIST_USERPIC:
-                listUserPicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                listUserPicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .showImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .showImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, listUserPicOptions);
                 break;
             case BITMAP_TYPE_LIST_GAMEPIC:
-                listGamePicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                listGamePicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .showImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .showImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, listGamePicOptions);
                 break;
             case BITMAP_TYPE_LIST_NEST:
                 // In day mode this uses the vice background, but at night it uses the main night
                 // background, the same as the list types.
-                listNestPicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
-                        .setImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
-                        .setImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                listNestPicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
+                        .showImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
+                        .showImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, listNestPicOptions);
                 break;
             case BITMAP_TYPE_PSN_COUNTRY:
                 // Both branches name the same drawable, so the country placeholder looks the same
                 // in day and night mode.
-                psnCountryOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_psn_country : R.mipmap.placeholder_psn_country)
-                        .setImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_psn_country : R.mipmap.placeholder_psn_country)
-                        .setImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_psn_country : R.mipmap.placeholder_psn_country)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                psnCountryOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_psn_country : R.mipmap.placeholder_psn_country)
+                        .showImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_psn_country : R.mipmap.placeholder_psn_country)
+                        .showImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_psn_country : R.mipmap.placeholder_psn_country)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, psnCountryOptions);
                 break;
             // Unknown type: displayImage is not called and imageAware is left unchanged.
@@ -132,9 +132,9 @@ public class ImageLoaderManager {
      */
     public static void loadBitmap(ImageLoader imageLoader, String imageUrl, int requireWidth, ImageAware imageAware, int type) {
         if (!NetUtil.isWifiOpen() && BaseApplication.getPrefBoolean("KEY_ONLY_WIFI_LOAD_IMAGE", false)) {
-            imageLoader.setLoadOnlyWifi(true);
+            imageLoader.denyNetworkDownloads(true);
         } else {
-            imageLoader.setLoadOnlyWifi(false);
+            imageLoader.denyNetworkDownloads(false);
         }
         // Drops everything from the first "@" so an existing size suffix is not doubled. For
         // example, "a.jpg@100w_0e" becomes "a.jpg". A URL that starts with "@" becomes empty and
@@ -154,56 +154,56 @@ public class ImageLoaderManager {
         // nothing is shown.
         switch (type) {
             case BITMAP_TYPE_WELCOME_PIC:
-                welcomePicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                welcomePicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
                 imageLoader.displayImage(imageUrl, imageAware, welcomePicOptions);
                 break;
             case BITMAP_TYPE_USERHEAD:
-                userHeadPicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
-                        .setImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
-                        .setImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                userHeadPicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
+                        .showImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
+                        .showImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.mipmap.placeholder_me_defaultavatar : R.mipmap.placeholder_me_defaultavatar_night)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, userHeadPicOptions);
                 break;
             case BITMAP_TYPE_LIST_USERPIC:
-                listUserPicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                listUserPicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .showImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .showImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, listUserPicOptions);
                 break;
             case BITMAP_TYPE_LIST_GAMEPIC:
-                listGamePicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                listGamePicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .showImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .showImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_main_background : R.color.night_placeholder_main_background)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, listGamePicOptions);
                 break;
             case BITMAP_TYPE_LIST_NEST:
-                listNestPicOptions = new CommentListFragment.Builder()
-                        .setBitmapConfig(Bitmap.Config.RGB_565)
-                        .setImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
-                        .setImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
-                        .setImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
-                        .setCacheInMemory(true)
-                        .setCacheOnDisk(true)
-                        .setImageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+                listNestPicOptions = new DisplayImageOptions.Builder()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnLoading(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
+                        .showImageOnFail(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
+                        .showImageForEmptyUri(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.color.placeholder_vice_background : R.color.night_placeholder_main_background)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
                 imageLoader.displayImage(imageUrl, imageAware, listNestPicOptions);
                 break;
             default:

@@ -65,10 +65,10 @@ public class NotificationHelper {
 		// Open the downloaded APK with the package installer
 		File file = new File(fileName);
 		Logs.loge("completed", "fileName="+fileName);
-		Intent mIntent = new Intent(Intent.ACTION_VIEW);
+		Intent mIntent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.
                     getUriForFile(mContext, "com.renleria.vgtime.provider", file);
             mIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");

@@ -19,7 +19,7 @@ import textutil.TextViewUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sj.keyboard.widget.c_2;
+import sj.keyboard.widget.EmoticonSpan;
 
 public class SpannableStringUtil {
     // 正则表达式
@@ -97,7 +97,7 @@ public class SpannableStringUtil {
                 // A key with no matching image stays as plain text.
                 if (drawable != null) {
                     drawable.setBounds(0, 0, emoSize, emoSize);
-                    c_2 span = new c_2(drawable);
+                    EmoticonSpan span = new EmoticonSpan(drawable);
                     spannableString.setSpan(span, start, start + key.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -126,7 +126,7 @@ public class SpannableStringUtil {
                 Drawable drawable = EmotionUtils.getImgByName(context, 0, key);
                 if (drawable != null) {
                     drawable.setBounds(0, 0, emoSize, emoSize);
-                    c_2 span = new c_2(drawable);
+                    EmoticonSpan span = new EmoticonSpan(drawable);
                     spannableString.setSpan(span, start, start + key.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

@@ -16,6 +16,7 @@ import com.renleria.vgtime.AppConstants;
 import com.renleria.vgtime.util.NetUtil;
 import com.renleria.vgtime.util.Utils;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
@@ -110,22 +111,22 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             case R.id.rl_share_weibo:
                 // A new ShareAction is built for each tap, so platform, media and callback never
                 // carry over from an earlier share.
-                shareToPlatform(new ShareAction(activity), share.ShareMedia.SINA);
+                shareToPlatform(new ShareAction(activity), SHARE_MEDIA.SINA);
                 break;
             case R.id.rl_share_qq:
-                shareToPlatform(new ShareAction(activity), share.ShareMedia.QQ);
+                shareToPlatform(new ShareAction(activity), SHARE_MEDIA.QQ);
                 break;
             case R.id.rl_share_wechat:
-                shareToPlatform(new ShareAction(activity), share.ShareMedia.WEIXIN);
+                shareToPlatform(new ShareAction(activity), SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.rl_share_wechat_circle:
-                shareToPlatform(new ShareAction(activity), share.ShareMedia.WEIXIN_CIRCLE);
+                shareToPlatform(new ShareAction(activity), SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case R.id.rl_share_qzone:
-                shareToPlatform(new ShareAction(activity), share.ShareMedia.QZONE);
+                shareToPlatform(new ShareAction(activity), SHARE_MEDIA.QZONE);
                 break;
             case R.id.rl_share_other:
-                shareToPlatform(new ShareAction(activity), share.ShareMedia.MORE);
+                shareToPlatform(new ShareAction(activity), SHARE_MEDIA.MORE);
                 break;
             case R.id.btn_share_close:
                 //////添加退出动画
@@ -186,10 +187,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * Shares only when the network is up. Sina gets an image plus plain text; every other platform
      * gets a web card.
      */
-    private void shareToPlatform(ShareAction shareAction, share.ShareMedia shareMedia) {
+    private void shareToPlatform(ShareAction shareAction, SHARE_MEDIA shareMedia) {
         //网络可用，才可以调用umeng sdk的api分享
         if (NetUtil.isNetConnected(activity)) {
-            if (shareMedia.equals(share.ShareMedia.SINA)) {
+            if (shareMedia.equals(SHARE_MEDIA.SINA)) {
                 UMImage image = null;
                 //没有图片时使用在线参数配置的默认分享图
                 if (TextUtils.isEmpty(shareImageUrl)) {

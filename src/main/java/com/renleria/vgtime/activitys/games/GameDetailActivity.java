@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import com.alibaba.fastjson.JSON;
 import com.avos.avoscloud.AVAnalytics;
@@ -214,7 +214,7 @@ public class GameDetailActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    public void initTitleBar() {
+    public void initView() {
         setTitleBar(BaseApplication.getPrefBoolean(
                 "KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector
                 : R.drawable.btn_title_back_selector_night,

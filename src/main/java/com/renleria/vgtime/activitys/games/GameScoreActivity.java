@@ -43,7 +43,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import sharing.ShareMedia;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import dxt.duke.union.R;
 
@@ -213,13 +213,13 @@ public class GameScoreActivity extends BaseActivity {
                     // submit.
                     int position = ((GameScoreTabFragment) scoreFragment).viewPager.getCurrentItem();
                     GameScoreItemFragment gameScoreItemFragment = (GameScoreItemFragment) ((GameScoreTabFragment) scoreFragment).pageFragments.get(position);
-                    if (gameScoreItemFragment.lazyFetchDataIfPrepared() == GameScoreItemFragment.TYPE_VIEW)
+                    if (gameScoreItemFragment.getType() == GameScoreItemFragment.TYPE_VIEW)
                         actionType = GameDetailActivity.OPERATION_WANT_PLAY;
-                    else if (gameScoreItemFragment.lazyFetchDataIfPrepared() == GameScoreItemFragment.TYPE_EDIT)
+                    else if (gameScoreItemFragment.getType() == GameScoreItemFragment.TYPE_EDIT)
                         actionType = GameDetailActivity.OPERATION_PLAYED;
-                    else if (gameScoreItemFragment.lazyFetchDataIfPrepared() == GameScoreItemFragment.TYPE_ADD)
+                    else if (gameScoreItemFragment.getType() == GameScoreItemFragment.TYPE_ADD)
                         actionType = GameDetailActivity.OPERATION_COMPLETED;
-                    else if (gameScoreItemFragment.lazyFetchDataIfPrepared() == GameScoreItemFragment.TYPE_DELETE)
+                    else if (gameScoreItemFragment.getType() == GameScoreItemFragment.TYPE_DELETE)
                         actionType = GameDetailActivity.OPERATION_PLAYING;
                     // The rating bar value is doubled into an integer score, e.g. 3.5 stars
                     // becomes 7.
@@ -361,7 +361,7 @@ public class GameScoreActivity extends BaseActivity {
         // Precondition: a current user must exist. Request code 2 routes the reply to the delete
         // branch.
         DialogUtils.showProgressDialog(context, "", "");
-        ApiRequests.deleteGameScore(gameId, BaseApplication.getInstance().getCurrentUser().getUserId(), handler,
+        ApiRequests.getGameRating(gameId, BaseApplication.getInstance().getCurrentUser().getUserId(), handler,
                 2);
     }
 
@@ -397,31 +397,31 @@ public class GameScoreActivity extends BaseActivity {
         // Without a network connection nothing is shared and only a toast is shown.
         if (NetUtil.isNetConnected(context)) {
             UMWeb web = new UMWeb(shareUrl);
-            web.b(shareText);
+            web.setTitle(shareText);
             web.setThumb(new UMImage(this, game.getThumbnail().getUrl()));
-            web.a(shareText);
-            new ShareAction(this).setPlatform(ShareMedia.WEIXIN_CIRCLE).withMedia(web).setCallback(new UMShareListener() {
+            web.setDescription(shareText);
+            new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(new UMShareListener() {
 
                 @Override
-                public void onStart(ShareMedia share_media) {
+                public void onStart(SHARE_MEDIA share_media) {
                 }
 
                 @Override
-                public void onResult(ShareMedia share_media) {
+                public void onResult(SHARE_MEDIA share_media) {
 
                     Utils.toastShow(GameScoreActivity.this, "分享成功");
 
                 }
 
                 @Override
-                public void onError(ShareMedia share_media, Throwable throwable) {
+                public void onError(SHARE_MEDIA share_media, Throwable throwable) {
 
                     Utils.toastShow(GameScoreActivity.this, "分享失败");
 
                 }
 
                 @Override
-                public void onCancel(ShareMedia share_media) {
+                public void onCancel(SHARE_MEDIA share_media) {
 
                     Utils.toastShow(GameScoreActivity.this, "取消分享");
 

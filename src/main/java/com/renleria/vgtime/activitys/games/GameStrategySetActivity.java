@@ -262,7 +262,7 @@ public class GameStrategySetActivity extends BaseSwipeBackActivity {
 
     @Override
     public void initView() {
-        initTitle(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)? R.drawable.btn_title_back_selector:R.drawable.btn_title_back_selector_night,0,"攻略集",null,null);
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)? R.drawable.btn_title_back_selector:R.drawable.btn_title_back_selector_night,0,"攻略集",null,null);
         AVAnalytics.onEvent(this,"攻略聚合页", String.valueOf(gameId));
     }
     /**

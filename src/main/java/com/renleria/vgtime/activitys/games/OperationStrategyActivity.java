@@ -55,7 +55,7 @@ public class OperationStrategyActivity extends BaseSwipeBackActivity{
 
     @Override
     public void initView() {
-        initTitle(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0, "操作说明", null, null);
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0, "操作说明", null, null);
 
     }
 

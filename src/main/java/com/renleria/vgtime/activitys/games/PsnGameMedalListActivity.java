@@ -40,6 +40,7 @@ public class PsnGameMedalListActivity extends BaseSwipeBackActivity{
 
     @BindView(R.id.tv_title_right_setting)
     TextView tv_title_right_setting;
+    TextView tvTitleLeft, tvTitleRight;
 
     @BindView(R.id.fragment_viewpager)
     ViewPager viewPager;

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -139,7 +139,7 @@ public class MessageActivity extends BaseSwipeBackActivity {
         }
     }
     @Override
-    public void initTitle() {
+    public void initView() {
         setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE",true)?R.drawable.btn_title_back_selector:R.drawable.btn_title_back_selector_night, 0, "我的消息", null, null);
         bv_comment.setVisibility(View.GONE);
         bv_at.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class MessageActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         setupSwipeRefresh(swipeRefreshLayout);
         swipeRefreshLayout.measure(0, 0);
     }
@@ -287,7 +287,7 @@ public class MessageActivity extends BaseSwipeBackActivity {
                 View view=layoutInflater.inflate(R.layout.item_user_message,null);
                 ImageView ci_photo=(ImageView)view.findViewById(R.id.ci_photo);
                 ImageAware imageAwareArticlehead = new ImageViewAware(ci_photo, false);
-                ImageLoaderManager.loadBitmap(context,messageBaseBean.getUser().getAvatarUrl(),imageAwareArticlehead,1);
+                ImageLoaderManager.loadBitmap(themeManager,messageBaseBean.getUser().getAvatarUrl(),imageAwareArticlehead,1);
                 TextView tv_name=(TextView) view.findViewById(R.id.tv_name);
                 tv_name.setText(messageBaseBean.getUser().getName());
                 TextView tv_message=(TextView) view.findViewById(R.id.tv_message);

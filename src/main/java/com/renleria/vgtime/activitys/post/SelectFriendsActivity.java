@@ -105,7 +105,7 @@ public class SelectFriendsActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         // This spacer always takes position 0 and is added as not selectable, so click positions
         // are offset by the header count.

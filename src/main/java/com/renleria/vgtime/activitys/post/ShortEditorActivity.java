@@ -62,8 +62,8 @@ import convert.ArrayConvertUtil;
 import api.ApiRequests;
 import dxt.duke.union.R;
 import emoticonpopup.EmoticonsPopup;
-import emoticonpageset.EmoticonPageSetAdapter;
-import emoticonlistener.EmoticonClickListener;
+import adapter.EmoticonPageSetAdapter;
+import listener.EmoticonClickListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -246,7 +246,7 @@ public class ShortEditorActivity extends BaseSwipeBackActivity {
             tv_editor_tv_count.setVisibility(View.GONE);
             // The question flag starts out equal to the comment-article flag, and the checkbox
             // mirrors it.
-            if(publishModel.isCommentArticle()){
+            if(publishModel.getCommentArticle2()){
                 publishModel.setQuestion(true);
                 iv_question.setSelected(true);
             }else{
@@ -302,7 +302,7 @@ public class ShortEditorActivity extends BaseSwipeBackActivity {
 
         // If the model has no images, the adapter starts with an empty list.
         pictureAdapter = new SelectPicAdapter((ArrayList<String>) ArrayConvertUtil.toList(publishModel.getSelectedImages()) == null ? new ArrayList<String>() : ArrayConvertUtil.toList(publishModel.getSelectedImages())
-                , context, imageLoader, new SelectPicAdapter.OnPicActionListener() {
+                , context, themeManager, new SelectPicAdapter.OnPicActionListener() {
             @Override
             public void onPicClick(int position) {
                 UIHelper.showImagePagerActivity(ShortEditorActivity.this,
@@ -578,7 +578,7 @@ public class ShortEditorActivity extends BaseSwipeBackActivity {
                 }
                 break;
             case R.id.rl_question:
-                if(publishModel.isCommentArticle()){
+                if(publishModel.getCommentArticle()){
                     publishModel.setQuestion(false);
                     iv_question.setSelected(false);
                 }else{

@@ -146,8 +146,8 @@ public class SettingActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public void initViews() {
-        initTitle(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE",true)?R.drawable.btn_title_back_selector:R.drawable.btn_title_back_selector_night, 0, "设置", null, null);
+    public void initView() {
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE",true)?R.drawable.btn_title_back_selector:R.drawable.btn_title_back_selector_night, 0, "设置", null, null);
         switchOffValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.icon_switch_off, switchOffValue, true);
         switchOnValue = new TypedValue();
@@ -309,7 +309,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                         AppConstants.ENABLE_AD_FLAG = true;
                         ActivityStack.getInstance().finishAllQuietly();
                         SharedPrefUtil.clearUserinf(mContext);
-                        updateUserInfo(null, mContext);
+                        saveUser(null, mContext);
                         UIHelper.showMainActivity(mContext, MainActivity.MAIN_TYPE_ME);
                         SettingActivity.this.finish();
                         clearRecords();
@@ -349,7 +349,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                 }
                 AppConstants.ENABLE_AD_FLAG = true;
                 SharedPrefUtil.clearUserinf(mContext);
-                updateUserInfo(null, mContext);
+                saveUser(null, mContext);
                 clearRecords();
                 break;
             case  R.id.iv_settings_sign_reminder:

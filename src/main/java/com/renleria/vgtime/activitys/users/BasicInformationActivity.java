@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ch.ImageAware;
-import ch.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import api.ApiRequests;
 
@@ -41,7 +41,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 
-import cu.SHARE_MEDIA;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import dxt.duke.union.R;
 
@@ -162,7 +162,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
 
     @Override
     public void initView() {
-        initTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0, "基本信息", null, null);
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0, "基本信息", null, null);
         /**
          * 开关结果
          */
@@ -182,7 +182,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
      */
     public void refreshUserInfo() {
         ImageAware imageAware2 = new ImageViewAware(iv_photo, false);
-        ImageLoaderManager.loadBitmap(mActivity, BaseApplication.getInstance().getCurrentUser().getAvatarUrl(), imageAware2, 1);
+        ImageLoaderManager.loadBitmap(themeManager, BaseApplication.getInstance().getCurrentUser().getAvatarUrl(), imageAware2, 1);
 
         tv_nickName.setText(BaseApplication.getInstance().getCurrentUser().getName());
         if (!TextUtils.isEmpty(BaseApplication.getInstance().getCurrentUser().getPsnId())) {
@@ -416,7 +416,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
             case R.id.rl_nickname:
                 // The nickname can only be edited while the profile is not complete. A successful
                 // nickname result sets it complete, so the name can be set only once.
-                if (!getUser().getIsPerfect()) {
+                if (!getUser2().getIsPerfect()) {
                     UIHelper.showUpdateUsernameActivity(this, 1);
                 }
                 break;
@@ -503,7 +503,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
                     // The stored gender becomes the gender field as it is when the reply arrives.
                     ServerBaseBean updateSexBean = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     if (updateSexBean.getRetcode() == 200) {
-                        UserBaseBean userBaseBean = getUser();
+                        UserBaseBean userBaseBean = getUser2();
                         userBaseBean.setGender(gender);
                         saveUser(userBaseBean, mContext);
                         refreshUserInfo();
@@ -515,7 +515,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
                     if (updateAvatarBean.getRetcode() == 200) {
                         // On success, data holds the new avatar URL as a string.
                         String url = updateAvatarBean.getData().toString();
-                        UserBaseBean userBaseBean = getUser();
+                        UserBaseBean userBaseBean = getUser2();
                         userBaseBean.setAvatarUrl(url);
                         saveUser(userBaseBean, mContext);
                         refreshUserInfo();
@@ -526,7 +526,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
                     ServerBaseBean updateAreaBean = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     // Saves the area that onActivityResult stored before sending the request.
                     if (updateAreaBean.getRetcode() == 200) {
-                        UserBaseBean userBaseBean = getUser();
+                        UserBaseBean userBaseBean = getUser2();
                         userBaseBean.setArea(area);
                         saveUser(userBaseBean, mContext);
                         refreshUserInfo();
@@ -549,7 +549,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
      */
     private void uploadAvatar(File filepath) {
         DialogUtils.showProgressDialog(mContext, "", "");
-        ApiRequests.uploadAvatar(filepath, getUser().getUserId(), getUser().getToken(), handler, 4);
+        ApiRequests.uploadAvatar(filepath, getUser2().getUserId(), getUser2().getToken(), handler, 4);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
         if (requestCode == 1 && resultCode == 6 && data != null) {
             Bundle bundle = data.getExtras();
             mobile = bundle.getString(EXTRA_PHONE);
-            UserBaseBean bean = getUser();
+            UserBaseBean bean = getUser2();
             bean.setMobile(mobile);
             saveUser(bean, mContext);
             refreshUserInfo();
@@ -575,7 +575,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
         if (requestCode == 1 && resultCode == 4 && data != null) {
             Bundle bundle = data.getExtras();
             newNickName = bundle.getString(EXTRA_NICKNAME);
-            UserBaseBean bean = getUser();
+            UserBaseBean bean = getUser2();
             bean.setName(newNickName);
             bean.setIsPerfect(true);
             saveUser(bean, mContext);

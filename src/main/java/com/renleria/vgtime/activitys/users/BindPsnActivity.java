@@ -2,7 +2,7 @@ package com.renleria.vgtime.activitys.users;
 
 import api.ApiRequests;
 
-import ad.ImageCodeListener;
+import listener.ImageCodeListener;
 
 import android.os.Handler;
 import android.os.Message;

@@ -114,7 +114,7 @@ public class ConfirmPasswordActivity extends BaseSwipeBackActivity implements Vi
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // These must be resolved before the listeners below read their resourceId fields. Because
         // resolveRefs is true, resourceId holds the referenced resource for the current theme.
         focusedLineValue = new TypedValue();
@@ -141,7 +141,7 @@ public class ConfirmPasswordActivity extends BaseSwipeBackActivity implements Vi
         getTheme().resolveAttribute(R.attr.login_ic_pwd_show_unfocus_selector, shownUnfocusedVisibilityIconValue, true);
         shownFocusedVisibilityIconValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.login_ic_pwd_show_focus_selector, shownFocusedVisibilityIconValue, true);
-        initTitle(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0, "修改密码", null, null);
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0, "修改密码", null, null);
         et_oldpass.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -194,7 +194,7 @@ public class ConfirmPasswordActivity extends BaseSwipeBackActivity implements Vi
                     Utils.toastShow(mContext, "请输入原密码");
                     return;
                 }
-                requestPasswordCheck(oldpwd, getLoginUser().getUserId());
+                requestPasswordCheck(oldpwd, getUser2().getUserId());
                 break;
             case R.id.iv_password_old_visibility:
                 if (passwordVisible) {

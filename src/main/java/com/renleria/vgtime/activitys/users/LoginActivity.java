@@ -42,7 +42,7 @@ import com.umeng.socialize.UMShareConfig;
 
 import api.ApiRequests;
 
-import share.ShareMedia;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import dxt.duke.union.R;
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         //颜色设置绑定
         textMainBlack = new TypedValue();
         getTheme().resolveAttribute(R.attr.text_main_black, textMainBlack, true);
@@ -212,14 +212,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 finish();
                 break;
             case R.id.iv_qqlogin:
-                UMShareAPI.get(this).getPlatformInfo(this, ShareMedia.QQ, new UMAuthListener() {
+                UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.QQ, new UMAuthListener() {
                     @Override
-                    public void onStart(ShareMedia platform) {
+                    public void onStart(SHARE_MEDIA platform) {
                         DialogUtils.showProgressDialog(LoginActivity.this, "", "");
                     }
 
                     @Override
-                    public void onComplete(ShareMedia platform, int action, Map<String, String> map) {
+                    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
                         if (map.containsKey("uid")) {
                             openId = map.get("uid");
                             if (map.containsKey("unionid")) {
@@ -248,13 +248,13 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     }
 
                     @Override
-                    public void onError(ShareMedia platform, int action, Throwable t) {
+                    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                         DialogUtils.dismissDialog();
                         Utils.toastShow(LoginActivity.this, TextUtils.isEmpty(t.getMessage()) ? "QQ登录失败" : t.getMessage());
                     }
 
                     @Override
-                    public void onCancel(ShareMedia platform, int action) {
+                    public void onCancel(SHARE_MEDIA platform, int action) {
                         DialogUtils.dismissDialog();
                         Utils.toastShow(LoginActivity.this, "取消QQ登录");
                     }
@@ -263,14 +263,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 break;
             case R.id.iv_wechat:
                 UMShareAPI mShareAPI = UMShareAPI.get(this);
-                mShareAPI.getPlatformInfo(this, ShareMedia.WEIXIN, new UMAuthListener() {
+                mShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
                     @Override
-                    public void onStart(ShareMedia platform) {
+                    public void onStart(SHARE_MEDIA platform) {
                         DialogUtils.showProgressDialog(LoginActivity.this, "", "");
                     }
 
                     @Override
-                    public void onComplete(ShareMedia platform, int action, Map<String, String> map) {
+                    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
                         if (map.containsKey("uid")) {
                             unionId = map.get("uid");
                             if (map.containsKey("openid")) {
@@ -299,13 +299,13 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     }
 
                     @Override
-                    public void onError(ShareMedia platform, int action, Throwable t) {
+                    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                         DialogUtils.dismissDialog();
                         Utils.toastShow(LoginActivity.this, TextUtils.isEmpty(t.getMessage()) ? "微信登录失败" : t.getMessage());
                     }
 
                     @Override
-                    public void onCancel(ShareMedia platform, int action) {
+                    public void onCancel(SHARE_MEDIA platform, int action) {
                         DialogUtils.dismissDialog();
                         Utils.toastShow(LoginActivity.this, "取消微信登录");
                     }
@@ -313,15 +313,15 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 });
                 break;
             case R.id.iv_weibo:
-                UMShareAPI.get(this).getPlatformInfo(this, ShareMedia.SINA, new UMAuthListener() {
+                UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.SINA, new UMAuthListener() {
 
                     @Override
-                    public void onStart(ShareMedia platform) {
+                    public void onStart(SHARE_MEDIA platform) {
                         DialogUtils.showProgressDialog(LoginActivity.this, "", "");
                     }
 
                     @Override
-                    public void onComplete(ShareMedia platform, int action, Map<String, String> map) {
+                    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
                         if (map.containsKey("uid")) {
                             openId = map.get("uid");
                             unionId = map.get("uid");
@@ -345,13 +345,13 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     }
 
                     @Override
-                    public void onError(ShareMedia platform, int action, Throwable t) {
+                    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                         DialogUtils.dismissDialog();
                         Utils.toastShow(LoginActivity.this, TextUtils.isEmpty(t.getMessage()) ? "微博登录失败" : t.getMessage());
                     }
 
                     @Override
-                    public void onCancel(ShareMedia platform, int action) {
+                    public void onCancel(SHARE_MEDIA platform, int action) {
                         DialogUtils.dismissDialog();
                         Utils.toastShow(LoginActivity.this, "取消微博登录");
                     }
@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     ServerBaseBean beanresponse1 = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     if (beanresponse1.getRetcode() == 200) {
                         UserBaseBean bean = JSON.parseObject(beanresponse1.getData().toString(), UserBaseBean.class);
-                        setUser(bean, mContext);
+                        saveUser(bean, mContext);
                         BaseApplication.bindPushUserId(bean.getUserId());
                         if (loginType == 1) {
                             UIHelper.showMainActivity(mContext, MainActivity.MAIN_TYPE_MESSAGE);
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     ServerBaseBean beanresponse3 = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     if (beanresponse3.getRetcode() == 200) {
                         UserBaseBean bean = JSON.parseObject(beanresponse3.getData().toString(), UserBaseBean.class);
-                        setUser(bean, mContext);
+                        saveUser(bean, mContext);
                         if (loginType == 1) {
                             UIHelper.showMainActivity(mContext, MainActivity.MAIN_TYPE_MESSAGE);
                         } else if (loginType == 2) {

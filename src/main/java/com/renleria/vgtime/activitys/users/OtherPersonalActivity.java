@@ -24,8 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -184,7 +184,7 @@ public class OtherPersonalActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public void initToolbar() {
+    public void initView() {
         setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0, "用户信息",
                 new View.OnClickListener() {
                     @Override
@@ -294,7 +294,7 @@ public class OtherPersonalActivity extends BaseSwipeBackActivity {
         }
 
         ImageAware imageAwarePhoto = new ImageViewAware(ci_account_photo, false);
-        ImageLoaderManager.loadBitmap(mActivity, userBean.getAvatarUrl(), imageAwarePhoto, 1);
+        ImageLoaderManager.loadBitmap(themeManager, userBean.getAvatarUrl(), imageAwarePhoto, 1);
         tv_account_nickname.setText(userBean.getName());
         AVAnalytics.onEvent(this, "用户信息页", userBean.getName());
         // Gender 0, 1, and 2 or 3 each pick an icon. Any other value keeps whatever drawable the

@@ -61,7 +61,7 @@ public class PsnInfoActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initData() {
         // A missing id reads as 0. A missing name leaves userName null, and it is passed on
         // unchanged.
         userId = getIntent().getIntExtra(EXTRA_USER_ID_KEY,0);

@@ -1,6 +1,6 @@
 package com.renleria.vgtime.activitys.users;
 
-import callback.ImageCodeListener;
+import listener.ImageCodeListener;
 
 import android.os.Handler;
 import android.os.Message;
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         hintColorAttr = new TypedValue();
         getTheme().resolveAttribute(R.attr.hint_black, hintColorAttr, true);
         blueTextAttr = new TypedValue();
@@ -516,7 +516,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     if (beanresponse2.getRetcode() == 200) {
                         UserBaseBean bean = JSON.parseObject(beanresponse2.getData().toString(),
                                 UserBaseBean.class);
-                        setUser(bean, context);
+                        saveUser(bean, context);
 
                         UIHelper.showRegisterSettingActivity(context, 1, 0, account, "",
                                 bean.getName(), bean.getAvatarUrl(), bean.getUserId(),
@@ -535,7 +535,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     if (beanresponse3.getRetcode() == 200) {
                         UserBaseBean bean = JSON.parseObject(beanresponse3.getData().toString(),
                                 UserBaseBean.class);
-                        setUser(bean, context);
+                        saveUser(bean, context);
                         if (sourceType == 1) {
                             UIHelper.showMainActivity(context, MainActivity.MAIN_TYPE_MESSAGE);
                         }

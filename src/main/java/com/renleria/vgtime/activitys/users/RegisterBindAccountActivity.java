@@ -32,6 +32,8 @@ import com.renleria.vgtime.util.StringUtils;
 import com.renleria.vgtime.util.UIHelper;
 import com.renleria.vgtime.util.Utils;
 
+import api.ApiRequests;
+
 import dxt.duke.union.R;
 
 import java.util.Timer;
@@ -192,7 +194,7 @@ public class RegisterBindAccountActivity extends BaseSwipeBackActivity implement
         this.getTheme().resolveAttribute(R.attr.login_ic_pwd_show_focus_selector, pwdShowFocusIcon, true);
 
         //初始化Title
-        initTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ?
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ?
                         R.drawable.btn_title_back_selector :
                         R.drawable.btn_title_back_selector_night,
                 0, "合并账号", new android.view.View.OnClickListener() {
@@ -238,7 +240,7 @@ public class RegisterBindAccountActivity extends BaseSwipeBackActivity implement
     private void registerAccount(String username, String password) {
         DialogUtils.showProgressDialog(mContext, "", "");
         //登录
-        ApiManager.ApiRequests.login(username, password, resultHandler, 1);
+        ApiRequests.login(username, password, resultHandler, 1);
 
     }
 
@@ -354,8 +356,8 @@ public class RegisterBindAccountActivity extends BaseSwipeBackActivity implement
                     // uses the token and user id from this login response.
                     if (loginBean.getRetcode() == 200) {
                         UserBaseBean bean = JSON.parseObject(loginBean.getData().toString(), UserBaseBean.class);
-                        saveUserInfo(bean, mContext);
-                        ApiManager.ApiRequests.bindThirdParty(userUuid, thirdType,
+                        saveUser(bean, mContext);
+                        ApiRequests.bindThirdParty(userUuid, thirdType,
                                 bean.getToken(), bean.getUserId(),
                                 uuid, resultHandler, 2);
                     } else {

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiManager;
+import api.ApiRequests;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -30,8 +30,8 @@ import butterknife.OnFocusChange;
 
 import dxt.duke.union.R;
 
-import image.ImageAware;
-import image.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import com.alibaba.fastjson.JSON;
 import com.renleria.vgtime.activitys.MainActivity;
@@ -212,7 +212,7 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                     ServerBaseBean responseBean = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     if (responseBean.getRetcode() == 200) {
                         UserBaseBean bean = JSON.parseObject(responseBean.getData().toString(), UserBaseBean.class);
-                        saveUserInfo(bean, mContext); //存入
+                        saveUser(bean, mContext); //存入
                         // loginType comes from KEY_TO_LOGINACTIVITY_TYPE and defaults to 0. Any
                         // value other than 1, 2 or 3 opens no new screen, but the user is still
                         // saved and the activity still finishes.
@@ -246,7 +246,7 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                         // the current user yet.
                         avatarUrl = uploadPicBean.getUrl();
                         ImageAware imageAwarePhoto = new ImageViewAware(circleImageView, false);
-                        ImageLoaderManager.loadBitmap(imageLoader, avatarUrl, imageAwarePhoto, 1);
+                        ImageLoaderManager.loadBitmap(themeManager, avatarUrl, imageAwarePhoto, 1);
                     } else {
                         Utils.toastShow(mContext, uploadBaseBean.getMessage());
                     }
@@ -260,11 +260,11 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                         // UploadPicBean, and it is written back to the stored user.
                         avatarUrl = updateAvatarBean.getData().toString();
                         ImageAware imageAwarePhoto = new ImageViewAware(circleImageView, false);
-                        ImageLoaderManager.loadBitmap(imageLoader, avatarUrl, imageAwarePhoto, 1);
+                        ImageLoaderManager.loadBitmap(themeManager, avatarUrl, imageAwarePhoto, 1);
                         //更新数据库用
-                        UserBaseBean bean = getCurrentUserBean();
+                        UserBaseBean bean = getUser2();
                         bean.setAvatarUrl(avatarUrl);
-                        saveUserInfo(bean, mContext);
+                        saveUser(bean, mContext);
                     } else {
                         Utils.toastShow(mContext, updateAvatarBean.getMessage());
                     }
@@ -275,13 +275,13 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                     ServerBaseBean updateNicknameBean = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     if (updateNicknameBean.getRetcode() == 200) {
                         //更新数据库用
-                        UserBaseBean bean = getCurrentUserBean();
+                        UserBaseBean bean = getUser2();
                         bean.setName(nickname);
-                        saveUserInfo(bean, mContext);
+                        saveUser(bean, mContext);
                         // Complete-info users are stored in the provider by account and password.
                         // Third-party users are stored by uuid and thirdType.
                         if (mode == MODE_COMPLETE_INFO) {
-                            Utils.SaveDataToProvider(mContext, account, getCurrentUserBean().getPassword(), "",
+                            Utils.SaveDataToProvider(mContext, account, getUser2().getPassword(), "",
                                     nickname, 0, bean.getAvatarUrl());
                         } else {
                             Utils.SaveDataToProvider(mContext, "", "",
@@ -347,7 +347,7 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         textMainColorAttr = new TypedValue();
         getTheme().resolveAttribute(R.attr.text_main_black, textMainColorAttr, true);
 
@@ -394,10 +394,10 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
         // Only register mode shows the account, code and password rows and has a back action in
         // the title bar.
         if (mode == MODE_COMPLETE_INFO) {
-            setupTitleBar(0, 0, "完善信息", null, null);
+            setTitleBar(0, 0, "完善信息", null, null);
             rl_register_setting.setVisibility(View.GONE);
         } else if (mode == MODE_REGISTER) {
-            setupTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)
+            setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)
                             ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0
                     , "注册", new View.OnClickListener() {
                         @Override
@@ -410,7 +410,7 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
         }
 
         ImageAware imageAwarePhoto = new ImageViewAware(circleImageView, false);
-        ImageLoaderManager.loadBitmap(imageLoader, avatarUrl, imageAwarePhoto, 1);
+        ImageLoaderManager.loadBitmap(themeManager, avatarUrl, imageAwarePhoto, 1);
 
         // Watchers are attached before the prefilled nickname is set, so setText below already
         // updates nicknameFilled.
@@ -470,7 +470,7 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                     // to the main screen.
                     if (!nickname.equals(BaseApplication.getInstance().getCurrentUser().getName())) {
                         DialogUtils.showProgressDialog(mContext, "", "");
-                        ApiManager.saveUserSetting(1, nickname, userId, token, mainHandler, 1);
+                        ApiRequests.saveUserSetting(1, nickname, userId, token, mainHandler, 1);
                     } else {
                         DialogUtils.dismissDialog();
                         UIHelper.showMainActivity(mContext);
@@ -505,7 +505,7 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                         break;
                     }
                     DialogUtils.showProgressDialog(mContext, "", "");
-                    ApiManager.thirdPartyRegister(nickname, account,
+                    ApiRequests.thirdPartyRegister(nickname, account,
                             password, verificationCode, avatarUrl, thirdPartyUuid, thirdType, mainHandler, 2);
 
                 }
@@ -658,10 +658,10 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                     auxFile = new File(portraitPath);
                     Logs.loge("auxFile", auxFile.getAbsolutePath() + "");
                     if (mode == MODE_COMPLETE_INFO) {
-                        ApiManager.uploadAvatar(auxFile, getCurrentUserBean().getUserId(),
-                                getCurrentUserBean().getToken(), mainHandler, 4);
+                        ApiRequests.uploadAvatar(auxFile, getUser2().getUserId(),
+                                getUser2().getToken(), mainHandler, 4);
                     } else if (mode == MODE_REGISTER) {
-                        ApiManager.uploadChatImage(auxFile, 1, mainHandler, 5, true);
+                        ApiRequests.uploadChatImage(auxFile, 1, mainHandler, 5, true);
                     }
 
                 } catch (Exception e) {
@@ -690,9 +690,9 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
             if (TextUtils.isEmpty(imageCode)) {
                 // The what 7 reply carries the image as a byte[] in msg.obj. The dialog collects
                 // the code and then taps this button again.
-                ApiManager.getAppConfig(mainHandler, 7);
+                ApiRequests.getAppConfig(mainHandler, 7);
             } else {
-                ApiManager.sendImageCode(account, 1, imageCode, mainHandler, 6);
+                ApiRequests.sendImageCode(account, 1, imageCode, mainHandler, 6);
             }
 
         } else if (StringUtils.isEmail(account)) {

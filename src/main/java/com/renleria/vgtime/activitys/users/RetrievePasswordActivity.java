@@ -128,7 +128,7 @@ public class RetrievePasswordActivity extends BaseSwipeBackActivity implements V
         codeUnfocusIcon = new TypedValue();
         getTheme().resolveAttribute(R.attr.login_ic_user_code_unfocus, codeUnfocusIcon, true);
 
-        initTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0, "找回密码", null, null);
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night, 0, "找回密码", null, null);
 
         et_account.addTextChangedListener(new InputChangeWatcher(true));
         et_verification_code.addTextChangedListener(new InputChangeWatcher(false));

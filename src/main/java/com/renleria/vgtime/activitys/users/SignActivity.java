@@ -65,7 +65,7 @@ public class SignActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public void initTitleBar() {
+    public void initView() {
         setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ? R.drawable.btn_title_back_selector
                 : R.drawable.btn_title_back_selector_night, 0, "连续签到", null, null);
     }

@@ -120,7 +120,7 @@ public class UpdateMobileActivity extends BaseSwipeBackActivity implements View.
     }
 
     @Override
-    public void initTitleBar() {
+    public void initView() {
         // Icons and colors are resolved from the current theme, so day and night get their own
         // resources. This must happen before the watchers and focus callbacks read resourceId.
         hintColorValue = new TypedValue();
@@ -211,7 +211,7 @@ public class UpdateMobileActivity extends BaseSwipeBackActivity implements View.
                 // Length is counted after trim and must be 8 to 16 inclusive: 7 characters are
                 // refused, 16 are accepted.
                 if (passwordleagth > 7 && passwordleagth < 17) {
-                    ApiRequests.bindMobile(mobile, verificationCode, password,getUser().getUserId(), isModify,requestHandler, 1);
+                    ApiRequests.bindMobile(mobile, verificationCode, password,getUser2().getUserId(), isModify,requestHandler, 1);
                 } else {
                     Utils.toastShow(context, "请输入密码为8~16位");
                 }

@@ -159,7 +159,7 @@ public class UpdatePasswordActivity extends BaseSwipeBackActivity implements Vie
         eyeShownFocused = new TypedValue();
         getTheme().resolveAttribute(R.attr.login_ic_pwd_show_focus_selector, eyeShownFocused, true);
 
-        initTitle(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ?
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ?
                 R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night,0,"重置密码",null,null);
         et_pwd_new.addTextChangedListener(new PasswordTextWatcher(false));
         et_pwd_confirm.addTextChangedListener(new PasswordTextWatcher(true));
@@ -250,7 +250,7 @@ public class UpdatePasswordActivity extends BaseSwipeBackActivity implements Vie
                     // The keyboard is closed only when a request is about to be sent.
                     AndroidUtil.closeKeyBox(this);
                     if (detailType == TYPE_MODIFY_PASSWORD) {
-                        modifyPassword(newPassStr,getLoginUser().getToken(),getLoginUser().getUserId());
+                        modifyPassword(newPassStr,getUser2().getToken(),getUser2().getUserId());
                     } else if (detailType == TYPE_RESET_PASSWORD) {
                         resetPassword(account,newPassStr);
                     }

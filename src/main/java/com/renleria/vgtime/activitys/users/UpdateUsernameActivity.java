@@ -82,7 +82,7 @@ public class UpdateUsernameActivity extends BaseSwipeBackActivity{
         disabledBackground = new TypedValue();
         getTheme().resolveAttribute(R.attr.trans_stroke_selector, disabledBackground, true);
 
-        initTitle(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ?
+        setTitleBar(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ?
                 R.drawable.btn_title_back_selector : R.drawable.btn_title_back_selector_night,0,"修改昵称",null,null);
         // The name is prefilled before the watcher is added. Until the first edit, the button and
         // clear icon keep their state from the layout.
@@ -170,7 +170,7 @@ public class UpdateUsernameActivity extends BaseSwipeBackActivity{
                 DialogUtils.showProgressDialog(mContext,"","");
                 // The what code 1 here must match the case in responseHandler.
                 ApiRequests.saveUserSetting(1,
-                        newUsername,getLoginUser().getUserId(),getLoginUser().getToken(),responseHandler, 1);
+                        newUsername,getUser2().getUserId(),getUser2().getToken(),responseHandler, 1);
                 break;
         }
     }

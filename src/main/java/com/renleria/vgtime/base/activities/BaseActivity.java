@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cb.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.avos.avoscloud.AVAnalytics;
 import com.renleria.vgtime.ActivityStack;
@@ -30,8 +30,9 @@ import dxt.duke.union.R;
  * 基类Activity
  */
 public abstract class BaseActivity extends FragmentActivity implements BaseView, View.OnClickListener {
-	public d_2 themeManager;
+	public ImageLoader themeManager;
 	protected Context context;
+	protected Context mContext = this;
 
 	protected LayoutInflater layoutInflater;
 	public TextView leftTitleView, titleView, rightTitleView;
@@ -53,13 +54,13 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView,
 		}
 		layoutInflater = getLayoutInflater();
 		context = this;
-		themeManager = d_2.a();
-		// Binding runs after the content view is set so the views exist; initData, initViews and
-		// fetchData then run in that order.
+		themeManager = ImageLoader.getInstance();
+		// Binding runs after the content view is set so the views exist; initData(Bundle), initData
+		// (intent extras) and initView then run in that order.
 		ButterKnife.bind(this);
 		initData(savedInstanceState);
-		initViews();
-		fetchData();
+		initData();
+		initView();
 	}
 
 	@Override
@@ -190,7 +191,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView,
 		return BaseApplication.getInstance().getCurrentUser();
 	}
 
-	public void setUser(UserBaseBean user, Context context) {
+	public void saveUser(UserBaseBean user, Context context) {
 		BaseApplication.getInstance().setCurrentUser(user);
 	}
 }

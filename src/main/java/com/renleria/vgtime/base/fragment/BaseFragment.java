@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import cb.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.renleria.vgtime.util.Logs;
 
@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * Set at construction so subclass field initializers can already use it.
      */
-    public d_2 themeManager = d_2.a();
+    public ImageLoader themeManager = ImageLoader.getInstance();
 
     @Nullable
     @Override

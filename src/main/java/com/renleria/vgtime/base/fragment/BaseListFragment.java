@@ -1,6 +1,6 @@
 package com.renleria.vgtime.base.fragment;
 
-import ad.OnItemClickListener;
+import listener.OnItemClickListener;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -173,14 +173,14 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnItem
         public void onLoadNextPage(View view) {
             if (!isRequesting) {
                 super.onLoadNextPage(view);
-                LoadStatus.LoadState loadState = LoadMoreHelper.getFooterState(recyclerView);
+                LoadStatus.LoadState loadState = LoadMoreHelper.getLoadState(recyclerView);
                 if (loadState != LoadStatus.LoadState.Loading) {
                     Logs.loge("mOnScrollListener", "dataList.size()=" + dataList.size() + " mCurrentPage=" + currentPage + " mTotalPage=" + totalPage + " lastPostId=" + lastPostId);
                     // Pages hold 20 items, and a shorter list means there is nothing more to load.
                     // More pages exist when the page count allows it or a nonzero lastPostId acts
                     // as a cursor.
                     if (dataList.size() >= 20 && (currentPage < totalPage || lastPostId != 0)) {
-                        LoadMoreHelper.setFooterViewState(getActivity(), recyclerView, 20, LoadStatus.LoadState.Loading, null);
+                        LoadMoreHelper.setLoadState(getActivity(), recyclerView, 20, LoadStatus.LoadState.Loading, null);
                         isLoadMore = true;
                         // The page is advanced before the request, and onLoadError rolls it back
                         // on failure.
@@ -188,7 +188,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnItem
                         swipeRefreshLayout.setRefreshing(true);
                         requestData();
                     } else {
-                        LoadMoreHelper.setFooterViewState(getActivity(), recyclerView, 20, LoadStatus.LoadState.TheEnd, null);
+                        LoadMoreHelper.setLoadState(getActivity(), recyclerView, 20, LoadStatus.LoadState.TheEnd, null);
                     }
                 }
             }

@@ -13,7 +13,7 @@ import dxt.duke.union.R;
 
 import java.util.HashMap;
 
-import ez.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -25,7 +25,7 @@ public class BaseViewPagerFragment extends BaseFragment implements ViewPager.OnP
 	@BindView(R.id.viewpager_indicator)
 	public MagicIndicator indicator;
 	protected String[] titles;
-	protected a_2 commonNavigator;
+	protected CommonNavigator commonNavigator;
 	public HashMap<Integer, Fragment> fragmentMap = new HashMap<>();
 
 	@Override
@@ -46,7 +46,7 @@ public class BaseViewPagerFragment extends BaseFragment implements ViewPager.OnP
 		// The child fragment manager nests the page fragments inside this fragment.
 		pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), getTitles(), getFragments());
 		viewPager.setAdapter(pagerAdapter);
-		commonNavigator = new a_2(activity);
+		commonNavigator = new CommonNavigator(activity);
 		commonNavigator.setAdjustMode(true);
 		// getTitles is called twice, so it must return the same titles both times.
 		commonNavigator.setAdapter(new TabNavigatorAdapter(getTitles()

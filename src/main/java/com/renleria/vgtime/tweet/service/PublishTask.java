@@ -66,7 +66,7 @@ class PublishTask implements TweetPublishContract.PublishListener, Runnable {
             service.updateDraft(model.getUuid(), model, false);
         } // 如果素友图压缩完成保存草稿
         if (model.getCacheImages() == null) {
-            showStatus(R.string.tweet_image_wait_failed);
+            setError(R.string.tweet_image_wait_failed);
             return;
         }
         uploadImages(model.getUploadIndex(), model.getCacheImages(), new UploadCallback() {

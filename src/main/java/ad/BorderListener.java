@@ -1,0 +1,10 @@
+package ad;
+
+/**
+ * Told when a scroll view reaches its bottom or its top.
+ */
+public interface BorderListener {
+    void onBottom();
+
+    void onTop();
+}

@@ -1,0 +1,25 @@
+package com.renleria.vgtime.bean.timeline;
+
+/**
+ * A club tag of the timeline filter.
+ */
+public class TimeLineClubTagBean {
+    private Integer id;
+    private String name;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
