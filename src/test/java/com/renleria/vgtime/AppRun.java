@@ -42,6 +42,19 @@ public class AppRun {
         server.stop();
     }
 
+    /**
+     * Logs in through LoginActivity as a user does (account and password, then the login button) and
+     * returns the user the app now holds.
+     */
+    public static com.renleria.vgtime.bean.users.UserBaseBean login(String account, String password) {
+        Activity login = Robolectric.buildActivity(com.renleria.vgtime.activitys.users.LoginActivity.class).setup().visible().get();
+        ((android.widget.EditText) login.findViewById(dxt.duke.union.R.id.et_userloginname)).setText(account);
+        ((android.widget.EditText) login.findViewById(dxt.duke.union.R.id.et_userpass)).setText(password);
+        login.findViewById(dxt.duke.union.R.id.btn_login).performClick();
+        settle(1500);
+        return BaseApplication.getInstance().getCurrentUser();
+    }
+
     /** Runs the main looper for about ms of real time, so that replies from the server arrive. */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
