@@ -268,8 +268,9 @@ public class NewsApi {
         for (int voteId : ids(p, "voteIds")) {
             votes.add(o("postId", voteId, "name", vote(voteId).getString("title"), "userCount", voters(voteId)));
         }
+        // a program card opens its topic (TopicDetailActivity)
         for (int programId : ids(p, "programIds")) {
-            JSONObject pr = TopicApi.program(programId);
+            JSONObject pr = TopicApi.topic(programId);
             programs.add(o("postId", programId, "name", pr.getString("name"), "cover", img(pr.getString("cover")),
                     "remarker", pr.getString("remark"), "videoCount", pr.getJSONArray("posts").size()));
         }

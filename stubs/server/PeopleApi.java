@@ -102,7 +102,9 @@ public class PeopleApi {
             int id = user.getIntValue("userId");
             JSONObject data = Store.current.view(user, id);
             data.put("token", req.s("token"));
-            data.put("isModify", user.getBooleanValue("isModify"));
+            // The app reads this flag as "may still rename" (MineFragment: isPerfect = !isModify),
+            // while the user record keeps "has renamed" under the same key.
+            data.put("isModify", !user.getBooleanValue("isModify"));
             data.put("sign", sign(id));
             return data;
         });

@@ -200,15 +200,6 @@ public class TopicApi {
         return t;
     }
 
-    static JSONObject program(int id) throws VgServer.Fail {
-        for (Object x : store.seedArray("programs")) {
-            if (((JSONObject) x).getIntValue("id") == id) {
-                return (JSONObject) x;
-            }
-        }
-        throw new VgServer.Fail(404, "节目单不存在");
-    }
-
     /** A reply parsed with a top-level bean of its own rather than the envelope. */
     static VgServer.Raw raw(JSONObject body) {
         return new VgServer.Raw(JSON.toJSONString(body, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8),

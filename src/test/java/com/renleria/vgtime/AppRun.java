@@ -36,6 +36,22 @@ public class AppRun {
         server = new VgServer(Store.load(Store.defaultSeed()));
         server.start(port);
         BaseApplication.putPrefString(ApiUrls.SERVER_URL_KEY, server.baseUrl());
+        // Static state of the app that a fresh process starts without (tests share one class loader).
+        java.lang.reflect.Field shared = com.renleria.vgtime.util.DialogUtils.class.getDeclaredField("dialog");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        // ButterKnife's click debounce is one static flag, set again by a post that an ended test never ran
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        com.renleria.vgtime.AppConstants.ENABLE_AD_FLAG = true;
+        // the drafts database of the last test's application
+        java.lang.reflect.Field drafts = com.renleria.vgtime.tweet.service.DraftDbHelper.class.getDeclaredField("instance");
+        drafts.setAccessible(true);
+        if (drafts.get(null) != null) {
+            ((android.database.sqlite.SQLiteOpenHelper) drafts.get(null)).close();
+        }
+        drafts.set(null, null);
     }
 
     public void stop() {
@@ -53,6 +69,64 @@ public class AppRun {
         login.findViewById(dxt.duke.union.R.id.btn_login).performClick();
         settle(1500);
         return BaseApplication.getInstance().getCurrentUser();
+    }
+
+    /**
+     * Calls the server as another client would (e.g. another user comments, follows or writes a
+     * private message): a form POST of name/value pairs to path; returns the reply's envelope.
+     */
+    public com.alibaba.fastjson.JSONObject post(String path, Object... nameValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
+                    .append(java.net.URLEncoder.encode(String.valueOf(nameValues[i + 1]), "UTF-8"));
+        }
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        conn.setDoOutput(true);
+        // A session of its own, so that the app's session on the server stays the app's.
+        conn.setRequestProperty("Cookie", "SID=apprun-post");
+        conn.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        try (java.io.InputStream in = conn.getInputStream()) {
+            return com.alibaba.fastjson.JSON.parseObject(new String(readAll(in), "UTF-8"));
+        }
+    }
+
+    /** A login token of a seeded user, for post() calls that need one. */
+    public String token(int userId) {
+        return server.store.login(server.store.user(userId));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** The text of the image captcha the server drew last (what a user reads off the picture). */
+    public static String captcha() throws Exception {
+        return (String) serverMap("AccountApi", "captchas").values().iterator().next();
+    }
+
+    /** The verification code the server sent to account (what it prints as "[code] account: code"). */
+    public static String code(String account) throws Exception {
+        return ((com.alibaba.fastjson.JSONObject) serverMap("AccountApi", "codes").get(account)).getString("code");
+    }
+
+    /** Answers the image-captcha dialog the app shows with the captcha's text and lets the code go out. */
+    public static void answerCaptcha() throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(dxt.duke.union.R.id.et_image_code)).setText(captcha());
+        settle(1500);
+    }
+
+    /** A static map of an area of the server (e.g. ("PeopleApi", "signs")), for state a test sets up or reads. */
+    public static java.util.Map<?, ?> serverMap(String api, String field) throws Exception {
+        java.lang.reflect.Field f = Class.forName("server." + api).getDeclaredField(field);
+        f.setAccessible(true);
+        return (java.util.Map<?, ?>) f.get(null);
     }
 
     /** Runs the main looper for about ms of real time, so that replies from the server arrive. */
@@ -89,11 +163,68 @@ public class AppRun {
         }
     }
 
+    /** A static field of the server's area class server.&lt;api&gt; (its state, e.g. NewsApi.ballots). */
+    @SuppressWarnings("unchecked")
+    public static <T> T state(String api, String field) throws Exception {
+        java.lang.reflect.Field f = Class.forName("server." + api).getDeclaredField(field);
+        f.setAccessible(true);
+        return (T) f.get(null);
+    }
+
+    /** The first added fragment of type cls in the activity, searched through nested fragments, or null. */
+    public static <T> T find(android.support.v4.app.FragmentActivity activity, Class<T> cls) {
+        return find(activity.getSupportFragmentManager(), cls);
+    }
+
+    private static <T> T find(android.support.v4.app.FragmentManager manager, Class<T> cls) {
+        for (android.support.v4.app.Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result `child` finished with back to `parent`, which started it for a result (as the system would). */
+    public static void result(Activity parent, Activity child) {
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
+                Shadows.shadowOf(child).getResultIntent());
+    }
+
+    /** Pulls the SwipeRefreshLayout `swipe` down as a user does (its refresh listener runs), then settles. */
+    public static void pull(View swipe) throws Exception {
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle(1500);
+    }
+
     /** The texts shown on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** The texts shown inside one view (e.g. one page of a pager), in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /**
+     * Hands the result that `started` finished with back to `from`, which started it for a result
+     * (as the system does when `started` finishes); the activity passes it on to its fragment.
+     */
+    public static void back(Activity from, Activity started) {
+        Shadows.shadowOf(from).receiveResult(started.getIntent(), Shadows.shadowOf(started).getResultCode(),
+                Shadows.shadowOf(started).getResultIntent());
+        settle(500);
     }
 
     private static void collect(View view, List<String> out) {

@@ -66,10 +66,13 @@ public class MedalRankAdapter extends BaseListAdapter<PsnGameMedalRankItem> {
                 // list must already be sorted by rank.
                 gameHolder.rankView.setText(String.valueOf(position + 1));
                 if (bean.getUser() != null) {
-                    // A null or empty user name is shown as an empty string. Without a user, the
-                    // name and level views are not touched.
+                    // A null or empty user name is shown as an empty string.
                     gameHolder.userNameView.setText(TextUtils.isEmpty(bean.getUser().getName())?"":bean.getUser().getName());
                     gameHolder.userLevelView.setText("lv." + bean.getUser().getLevel());
+                } else {
+                    // A reused row must not keep another player's name and level.
+                    gameHolder.userNameView.setText("");
+                    gameHolder.userLevelView.setText("");
                 }
                 // getPsnUrl holds either a whole number of seconds or a text time. For example,
                 // "90" becomes 90 * 1000 = 90000 ms for formatDuring.

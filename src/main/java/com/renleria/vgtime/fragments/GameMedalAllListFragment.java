@@ -230,6 +230,8 @@ public class GameMedalAllListFragment extends BaseFragment {
         if (requestCode == 10) {
             if(BaseApplication.getInstance().getCurrentUser() != null){
                 userId = BaseApplication.getInstance().getCurrentUser().getUserId();
+                // initView reads the user id from the arguments.
+                getArguments().putInt(PsnGameMedalListActivity.EXTRA_USER_ID, userId);
                 Logs.loge("onActivityResult", "userId=" + userId + " psnid=" + BaseApplication.getInstance().getCurrentUser().getPsnId());
             }
             // The three tab fragments are dropped before initView creates new ones.
@@ -237,6 +239,8 @@ public class GameMedalAllListFragment extends BaseFragment {
             earnedFragment = null;
             unearnedFragment = null;
             initView(rootView);
+            // The pager takes the rebuilt pages only through a new adapter.
+            loadData();
         }
     }
 

@@ -381,6 +381,12 @@ public class MineFragment extends BaseFragment {
             R.id.tv_follow_number, R.id.iv_follow_number, R.id.tv_followed_number, R.id.iv_followed_number, R.id.tv_badge_number, R.id.iv_badge_number,
             R.id.tv_login, R.id.tv_register, R.id.iv_night_mode_switch,R.id.rl_my_payment,R.id.rl_feedback})
     public void onClick(View v) {
+        // 未登录时各行都要用到当前用户，先提示登录
+        if (!BaseApplication.getInstance().isLoggedIn() && v.getId() != R.id.tv_login && v.getId() != R.id.tv_register
+                && v.getId() != R.id.iv_night_mode_switch && v.getId() != R.id.rl_feedback) {
+            DialogUtils.showLoginDialog(activity, "查看");
+            return;
+        }
         switch (v.getId()) {
             case R.id.rl_feedback://意见反馈
               AVAnalytics.onEvent(getActivity(), "我的页面", "意见反馈");

@@ -416,10 +416,10 @@ public class SearchListFragment extends BaseListFragment {
      */
     public void refreshHistory() {
         if (!StringUtils.isEmpty(BaseApplication.getHotWords())) {
-            historyKeywords = StringUtils.String2List(BaseApplication.getHotWords());
+            hotKeywords = StringUtils.String2List(BaseApplication.getHotWords());
         }
         if (!StringUtils.isEmpty(BaseApplication.getRecentWords())) {
-            hotKeywords = StringUtils.String2List(BaseApplication.getRecentWords());
+            historyKeywords = StringUtils.String2List(BaseApplication.getRecentWords());
         }
         historyAdapter.updateWords(historyKeywords, hotKeywords);
         historyAdapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.renleria.vgtime.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.avos.avoscloud.AVOSCloud;
@@ -119,6 +121,15 @@ public class CustomReceiver extends BroadcastReceiver {
             NotificationManager mNotifyMgr =
                     (NotificationManager) AVOSCloud.applicationContext.getSystemService(Context
                             .NOTIFICATION_SERVICE);
+            // 8.0起提示音和振动跟随通知渠道，每种提示音一个渠道
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                Uri sound = mBuilder.build().sound;
+                NotificationChannel channel = new NotificationChannel("push_" + sound.getLastPathSegment(), "推送消息", NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                channel.enableVibration(true);
+                mNotifyMgr.createNotificationChannel(channel);
+                mBuilder.setChannelId(channel.getId());
+            }
 
             mNotifyMgr.notify(notifyId, mBuilder.build());
 

@@ -126,7 +126,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 break;
         }
 
-        String packageName = "com.renleria.vgtime";
+        String packageName = context.getPackageName();
         // When no process with this exact name is listed, the tap starts nothing.
         if (isPackageRunning(context, packageName)) {
             // 该应用程序进程存活的情况下

@@ -1,6 +1,7 @@
 package com.renleria.vgtime.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -46,6 +47,10 @@ public class NotificationHelper {
 		.setContentIntent(mContentIntent)
 		.setSmallIcon(android.R.drawable.stat_sys_download)
 		.setWhen(System.currentTimeMillis());
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			mNotificationManager.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+			builder.setChannelId("download");
+		}
 
 		mNotification=builder.getNotification();
 		mNotificationManager.notify(NOTIFICATION_ID, mNotification);

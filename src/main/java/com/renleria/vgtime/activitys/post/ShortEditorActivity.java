@@ -244,9 +244,9 @@ public class ShortEditorActivity extends BaseSwipeBackActivity {
             tvTitleRight.setText("下一步");
             rl_question.setVisibility(View.VISIBLE);
             tv_editor_tv_count.setVisibility(View.GONE);
-            // The question flag starts out equal to the comment-article flag, and the checkbox
-            // mirrors it.
-            if(publishModel.getCommentArticle2()){
+            // The checkbox mirrors the model's question flag (false for a new post, kept in a
+            // draft).
+            if(publishModel.getCommentArticle()){
                 publishModel.setQuestion(true);
                 iv_question.setSelected(true);
             }else{

@@ -187,6 +187,7 @@ class PublishTask implements TweetPublishContract.PublishListener, Runnable {
                                         setCommentFail(postBaseBean.getMessage());
                                     }
                                     break;
+                                case 10001:
                                 case 10002:
                                 case 10003:
                                     setCommentFail(((Service) service).getString(R.string.server_error));
@@ -216,6 +217,7 @@ class PublishTask implements TweetPublishContract.PublishListener, Runnable {
                                         setCommentFail(postBaseBean.getMessage());
                                     }
                                     break;
+                                case 10001:
                                 case 10002:
                                 case 10003:
                                     Logs.loge("handleMessage", "comment failed");

@@ -29,8 +29,9 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            // the last row before the footer, which takes no height in its Normal state
             if (layoutManager instanceof LinearLayoutManager && layoutManager.getChildCount() > 0
-                    && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
+                    && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
                 onLoadNextPage(recyclerView);
             }
         }

@@ -1,0 +1,125 @@
+package com.renleria.vgtime.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renleria.vgtime.AppRun;
+import com.renleria.vgtime.activitys.MainActivity;
+import com.renleria.vgtime.base.BaseApplication;
+import com.renleria.vgtime.tweet.service.DraftDbHelper;
+import com.renleria.vgtime.tweet.service.TweetPublishService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import api.ApiUrls;
+import dxt.duke.union.R;
+
+/** Drafts: what the editor saves or fails to send stays in 草稿箱 (DraftListFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class DraftListFragmentTest {
+    private AppRun run;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun(0);
+        AppRun.login("13900000003", "player123");
+        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        AppRun.settle(1000);
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private Activity write(Activity from, String text) {
+        Activity editor = AppRun.follow(from);
+        AppRun.settle(1000);
+        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        return editor;
+    }
+
+    private Activity drafts() {
+        main.mTabHost.setCurrentTab(4);
+        AppRun.settle(1000);
+        main.findViewById(R.id.rl_my_draft).performClick();
+        Activity drafts = AppRun.follow(main);
+        AppRun.settle(1000);
+        return drafts;
+    }
+
+    private static void positive() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.settle(300);
+    }
+
+    private static void publish(Activity editor) {
+        editor.findViewById(R.id.editor_title_layout).findViewById(R.id.tv_title_right).performClick();
+        AppRun.elapse(600);
+        editor.findViewById(R.id.tv_publish).performClick();
+        Intent service = Shadows.shadowOf(editor.getApplication()).getNextStartedService();
+        Robolectric.buildService(TweetPublishService.class, service).create().startCommand(0, 1);
+        AppRun.settle(5000);
+    }
+
+    @Test
+    public void aSavedDraftIsListedReopensInTheEditorAndIsDeletedWithALongPress() {
+        main.findViewById(R.id.quick_option_iv).performClick();
+        Activity editor = write(main, "还没写完的草稿");
+        editor.findViewById(R.id.rl_question).performClick();
+        editor.findViewById(R.id.editor_title_layout).findViewById(R.id.tv_title_left).performClick();
+        positive();
+        assertTrue(editor.isFinishing());
+
+        Activity drafts = drafts();
+        assertTrue(AppRun.texts(drafts).toString().contains("还没写完的草稿"));
+        RecyclerView rows = (RecyclerView) drafts.findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity again = AppRun.follow(drafts);
+        assertEquals("还没写完的草稿", ((EditText) again.findViewById(R.id.et_content)).getText().toString().trim());
+        assertTrue(again.findViewById(R.id.iv_question).isSelected());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        positive();
+        assertTrue(AppRun.texts(drafts).contains("您还没有草稿~"));
+        assertTrue(DraftDbHelper.getDrafts(drafts, "3").isEmpty());
+    }
+
+    @Test
+    public void aPostThatFailsStaysAndGoesOutWhenSentAgain() throws Exception {
+        main.findViewById(R.id.quick_option_iv).performClick();
+        Activity editor = write(main, "断网时发的帖子");
+        // no server answers there
+        BaseApplication.putPrefString(ApiUrls.SERVER_URL_KEY, "http://localhost:9/");
+        publish(editor);
+        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DraftDbHelper.getDrafts(editor, "3").size());
+        assertTrue(BaseApplication.getPrefBoolean("KEY_HAS_NEW_DEAFT_3", false));
+
+        BaseApplication.putPrefString(ApiUrls.SERVER_URL_KEY, run.server.baseUrl());
+        Activity drafts = drafts();
+        ((RecyclerView) drafts.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity again = AppRun.follow(drafts);
+        AppRun.settle(1000);
+        publish(again);
+        assertEquals("发布成功~", ShadowToast.getTextOfLatestToast());
+        assertTrue(DraftDbHelper.getDrafts(editor, "3").isEmpty());
+        assertTrue(AppRun.texts(drafts).contains("您还没有草稿~"));
+    }
+}
