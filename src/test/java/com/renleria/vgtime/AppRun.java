@@ -107,12 +107,12 @@ public class AppRun {
 
     /** The text of the image captcha the server drew last (what a user reads off the picture). */
     public static String captcha() throws Exception {
-        return (String) serverMap("AccountApi", "captchas").values().iterator().next();
+        return AppRun.<java.util.Map<String, String>>state("AccountApi", "captchas").values().iterator().next();
     }
 
     /** The verification code the server sent to account (what it prints as "[code] account: code"). */
     public static String code(String account) throws Exception {
-        return ((com.alibaba.fastjson.JSONObject) serverMap("AccountApi", "codes").get(account)).getString("code");
+        return AppRun.<java.util.Map<String, com.alibaba.fastjson.JSONObject>>state("AccountApi", "codes").get(account).getString("code");
     }
 
     /** Answers the image-captcha dialog the app shows with the captcha's text and lets the code go out. */
@@ -120,13 +120,6 @@ public class AppRun {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(dxt.duke.union.R.id.et_image_code)).setText(captcha());
         settle(1500);
-    }
-
-    /** A static map of an area of the server (e.g. ("PeopleApi", "signs")), for state a test sets up or reads. */
-    public static java.util.Map<?, ?> serverMap(String api, String field) throws Exception {
-        java.lang.reflect.Field f = Class.forName("server." + api).getDeclaredField(field);
-        f.setAccessible(true);
-        return (java.util.Map<?, ?>) f.get(null);
     }
 
     /** Runs the main looper for about ms of real time, so that replies from the server arrive. */
@@ -187,12 +180,6 @@ public class AppRun {
             }
         }
         return null;
-    }
-
-    /** Hands the result `child` finished with back to `parent`, which started it for a result (as the system would). */
-    public static void result(Activity parent, Activity child) {
-        Shadows.shadowOf(parent).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
-                Shadows.shadowOf(child).getResultIntent());
     }
 
     /** Pulls the SwipeRefreshLayout `swipe` down as a user does (its refresh listener runs), then settles. */

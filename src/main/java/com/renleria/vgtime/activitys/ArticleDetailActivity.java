@@ -331,9 +331,9 @@ public class ArticleDetailActivity extends BaseActivity {
                                     } else {
                                         StringBuilder imgList = new StringBuilder();
                                         for (int j = 0; j < urls.length; j++) {
-                                            imgList.append(ArticleTemplates.Article_HOT_COMMENTS_ITEM_IMG_ITEM.replace("vgapp_img_item", urls[j] + "?x-oss-process=image/resize,m_fill,h_180,w_180"));
+                                            imgList.append(ArticleTemplates.Article_HOT_COMMENTS_ITEM_IMG_ITEM.replace("", urls[j] + "?x-oss-process=image/resize,m_fill,h_180,w_180"));
                                         }
-                                        String imgListStr = ArticleTemplates.Article_HOT_COMMENTS_ITEM_IMGS_LIST.replace("vgapp_img_list", imgList);
+                                        String imgListStr = ArticleTemplates.Article_HOT_COMMENTS_ITEM_IMGS_LIST.replace("", imgList);
                                         article_hot_comment_item = article_hot_comment_item.replace("vgapp_hot_comment_item_img_list", imgListStr);
                                     }
                                 }
@@ -463,14 +463,14 @@ public class ArticleDetailActivity extends BaseActivity {
                             String article_tip_user_list = ArticleTemplates.Article_Tip_User_List;
                             StringBuffer list = new StringBuffer();
                             for (int i = 0; i < beanList.size(); i++) {
-                                String article_tip_user_item = ArticleTemplates.Article_Tip_User_Item.replace("vgapp_tip_user_id", String.valueOf(beanList.get(i).getSendUserId()))
-                                        .replace("vgapp_tip_user_name", String.valueOf(beanList.get(i).getSendUserName()))
-                                        .replace("vgapp_tip_user_avatar", String.valueOf(beanList.get(i).getSendUserAvatar()));
+                                String article_tip_user_item = ArticleTemplates.Article_Tip_User_Item.replace("", String.valueOf(beanList.get(i).getSendUserId()))
+                                        .replace("", String.valueOf(beanList.get(i).getSendUserName()))
+                                        .replace("", String.valueOf(beanList.get(i).getSendUserAvatar()));
                                 list.append(article_tip_user_item);
                             }
-                            article_tip_user_list = article_tip_user_list.replace("vgapp_tip_user_count", String.valueOf(beanList.size() * 38))
-                                    .replace("vgapp_tip_user_total", String.valueOf(paymentBaseBean.getTotal()))
-                                    .replace("vgapp_tip_user_list", list);
+                            article_tip_user_list = article_tip_user_list.replace("", String.valueOf(beanList.size() * 38))
+                                    .replace("", String.valueOf(paymentBaseBean.getTotal()))
+                                    .replace("", list);
                             Logs.loge("article_tip_user_list", "" + article_tip_user_list);
                             myWebView.loadUrl("javascript:JSAppendTip('" + article_tip_user_list + "')");
                         }
@@ -1052,10 +1052,10 @@ public class ArticleDetailActivity extends BaseActivity {
                 // 删除状态判定
                 if (!BaseApplication.getInstance().getAdMap().containsKey(articleDetail.getAd().getChannelId())
                         || !BaseApplication.getInstance().getAdMap().get(articleDetail.getAd().getChannelId()).equals(articleDetail.getAd().getId())) {
-                    article_ad = article_ad.replace("vgapp_ad_href", articleDetail.getAd().getUrl())
-                            .replace("vgapp_ad_postid", String.valueOf(articleDetail.getAd().getId()))
-                            .replace("vgapp_ad_channelid", String.valueOf(articleDetail.getAd().getChannelId()))
-                            .replace("vgapp_ad_pic", (articleDetail.getAd().getAppPic()));
+                    article_ad = article_ad.replace("", articleDetail.getAd().getUrl())
+                            .replace("", String.valueOf(articleDetail.getAd().getId()))
+                            .replace("", String.valueOf(articleDetail.getAd().getChannelId()))
+                            .replace("", (articleDetail.getAd().getAppPic()));
                     content.append(article_ad);
                 } else {
                     Logs.loge("", "ad exist");
@@ -1069,12 +1069,12 @@ public class ArticleDetailActivity extends BaseActivity {
         if (bean.getUser() != null
                 && getUser2() != null
                 && bean.getUser().getUserId() == getUser2().getUserId()) { // 作者是当前登录用户
-            user_box = user_box.replace("vgapp_user_id", String.valueOf(bean.getUser().getUserId()))
+            user_box = user_box.replace("", String.valueOf(bean.getUser().getUserId()))
                     .replace("vgapp_user_avatar", bean.getUser().getAvatarUrl())
                     .replace("vgapp_user_name",
                             bean.getUser().getName() == null ? "" : bean.getUser().getName())
                     .replace("vgapp_publish_date", StringUtils.longToDate(bean.getPublishDate()))
-                    .replace("vgapp_up_box", "");
+                    .replace("", "");
             content.append(user_box);
         } else {
             int relation_state = 1;
@@ -1091,18 +1091,18 @@ public class ArticleDetailActivity extends BaseActivity {
                     break;
             }
             user_box_up_box = user_box_up_box.replace("vgapp_relation_type", String.valueOf(relation_state));
-            user_box = user_box.replace("vgapp_user_id", String.valueOf(bean.getUser().getUserId()))
+            user_box = user_box.replace("", String.valueOf(bean.getUser().getUserId()))
                     .replace("vgapp_user_avatar", bean.getUser().getAvatarUrl())
                     .replace("vgapp_user_name",
                             bean.getUser().getName() == null ? "" : bean.getUser().getName())
                     .replace("vgapp_publish_date", StringUtils.longToDate(bean.getPublishDate()))
-                    .replace("vgapp_up_box", user_box_up_box);
+                    .replace("", user_box_up_box);
             content.append(user_box);
         }
         // 来源
         String source = ArticleTemplates.Article_SOURCE;
         if (bean.getParentSource() != null) {
-            source = source.replace("vgapp_source_id", String.valueOf(bean.getParentSource().getPostId()))
+            source = source.replace("", String.valueOf(bean.getParentSource().getPostId()))
                     .replace("vgapp_source_type", String.valueOf(bean.getParentSource().getDetailType()))
                     .replace("vgapp_source_title",
                             bean.getParentSource().getTitle() == null ? "" : bean.getParentSource().getTitle())
@@ -1115,14 +1115,14 @@ public class ArticleDetailActivity extends BaseActivity {
         if (bean.getIsShort()) { // 短内容
             String article_short = ArticleTemplates.Article_Short.replace("vgapp_short_content", TextUtils.isEmpty(bean.getText()) ? "" : bean.getText().replaceAll("", ""));
             if (bean.getImages() == null) {
-                article_short = article_short.replace("vgapp_pic_count", "0").replace("vgapp_pic_list", "");
+                article_short = article_short.replace("", "0").replace("", "");
             } else {
-                article_short = article_short.replace("vgapp_pic_count", String.valueOf(bean.getImages().length));
+                article_short = article_short.replace("", String.valueOf(bean.getImages().length));
                 StringBuffer imgs = new StringBuffer();
                 for (int i = 0; i < bean.getImages().length; i++) {
-                    imgs.append("<li><img src=\"").append(bean.getImages()[i].getUrl()).append("\"></li>");
+                    imgs.append("<li><img src=\"").append(bean.getImages()[i].getUrl()).append("");
                 }
-                article_short = article_short.replace("vgapp_pic_list", imgs);
+                article_short = article_short.replace("", imgs);
             }
             String article_ques = ArticleTemplates.Article_Ques;
             if (bean.getIsQuestion()) {
@@ -1156,7 +1156,7 @@ public class ArticleDetailActivity extends BaseActivity {
             } else {
                 StringBuffer anchorList = new StringBuffer();
                 for (int i = 0; i < bean.getAnchor().length; i++) {
-                    anchorList.append("<li data-page=\"" + bean.getAnchor()[i].getPage() + "\" data-currentPage=\"" + currentPage + "\" data-num=\"" + bean.getAnchor()[i].getNum() + "\">" + bean.getAnchor()[i].getTitle() + "</li>");
+                    anchorList.append("<li data-page=\"" + bean.getAnchor()[i].getPage() + "\" data-currentPage=\"" + currentPage + "\" data-num=\"" + bean.getAnchor()[i].getNum() + "\">" + bean.getAnchor()[i].getTitle() + "");
                 }
                 article_anchor = article_anchor.replace("vgapp_anchor_list", anchorList);
             }
@@ -1175,7 +1175,7 @@ public class ArticleDetailActivity extends BaseActivity {
             //处理多媒体类
             if (bean.getAblumList() != null && bean.getAblumList().length != 0) { // 相册id
                 for (int i = 0; i < bean.getAblumList().length; i++) {
-                    String article_album = ArticleTemplates.Article_Album.replace("vgapp_album_id", String.valueOf(bean.getAblumList()[i].getPostId()))
+                    String article_album = ArticleTemplates.Article_Album.replace("", String.valueOf(bean.getAblumList()[i].getPostId()))
                             .replace("vgapp_album_thumbnail", TextUtils.isEmpty(bean.getAblumList()[i].getCover()) ? "" : bean.getAblumList()[i].getCover())
                             .replace("vgapp_album_count", String.valueOf(bean.getAblumList()[i].getImgCount()));
                     article_long = article_long.replace("ablumid:" + bean.getAblumList()[i].getPostId() + ";", article_album);
@@ -1197,12 +1197,12 @@ public class ArticleDetailActivity extends BaseActivity {
                                 article_amway = article_amway.replace("vgapp_voted_uneat_onit", "");
                             }
                         } else if (((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getType() == 2) {
-                            article_amway = article_amway.replace("vgapp_voted_eat_count", String.valueOf(((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getNum()))
+                            article_amway = article_amway.replace("", String.valueOf(((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getNum()))
                                     .replace("vgapp_voted_eat_percent", ((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getNumRate());
                             if (((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).isVote()) {
-                                article_amway = article_amway.replace("vgapp_voted_eat_onit", "onit");
+                                article_amway = article_amway.replace("", "onit");
                             } else {
-                                article_amway = article_amway.replace("vgapp_voted_eat_onit", "");
+                                article_amway = article_amway.replace("", "");
                             }
                         }
                     }
@@ -1214,15 +1214,15 @@ public class ArticleDetailActivity extends BaseActivity {
                             article_amway = article_amway.replace("vgapp_unvote_uneat_count", String.valueOf(((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getNum()))
                                     .replace("vgapp_unvote_uneat_percent", ((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getNumRate());
                         } else if (((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getType() == 2) {
-                            article_amway = article_amway.replace("vgapp_unvote_eat_count", String.valueOf(((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getNum()))
+                            article_amway = article_amway.replace("", String.valueOf(((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getNum()))
                                     .replace("vgapp_unvote_eat_percent", ((ArticleDetailAmwayItemBean) amwayBean.getItems().get(i)).getNumRate());
                         }
                     }
                 }
                 Logs.loge("article_amway", "" + article_amway);
-                article_long = article_long.replace("vgapp_amway", article_amway);
+                article_long = article_long.replace("", article_amway);
             } else {
-                article_long = article_long.replace("vgapp_amway", "");
+                article_long = article_long.replace("", "");
             }
             // 测评区域
             String article_eval = ArticleTemplates.Article_Eval;
@@ -1236,7 +1236,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     score =
                             "<i class=\"score_num\" data-num=\"" + ((int) (bean.getReviewScore() * 10 / 10)) + "\"></i>"
                                     + "<i class=\"score_num\" data-dot></i>"
-                                    + "<i class=\"score_num\" data-num=\"" + ((int) (bean.getReviewScore() * 10 % 10)) + "\"></i>";
+                                    + "<i class=\"score_num\" data-num=\"" + ((int) (bean.getReviewScore() * 10 % 10)) + "";
 
                 }
                 article_eval = article_eval.replace("vgapp_eval_score", score);
@@ -1244,7 +1244,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     List<ArticleDetailAdvantageBean> advantageList = JSON.parseArray(bean.getAdvantageList(), ArticleDetailAdvantageBean.class);
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < advantageList.size(); i++) {
-                        sb.append("<li>").append(advantageList.get(i).getMerit()).append("</li>");
+                        sb.append("").append(advantageList.get(i).getMerit()).append("");
                     }
                     article_eval = article_eval.replace("vgapp_eval_advantage_list", sb.toString());
                 } else {
@@ -1254,21 +1254,21 @@ public class ArticleDetailActivity extends BaseActivity {
                     List<ArticleDetailDisadvantageBean> disadvantageList = JSON.parseArray(bean.getDisadvantageList(), ArticleDetailDisadvantageBean.class);
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < disadvantageList.size(); i++) {
-                        sb.append("<li>").append(disadvantageList.get(i).getDefect()).append("</li>");
+                        sb.append("").append(disadvantageList.get(i).getDefect()).append("");
                     }
                     article_eval = article_eval.replace("vgapp_eval_disadvantage_list", sb.toString());
                 } else {
                     article_eval = article_eval.replace("vgapp_eval_disadvantage_list", "");
                 }
-                article_long = article_long.replace("vgapp_eval", article_eval);
+                article_long = article_long.replace("", article_eval);
                 Logs.loge("", article_eval);
             } else {
-                article_long = article_long.replace("vgapp_eval", "");
+                article_long = article_long.replace("", "");
             }
             // 投票区域
             if (bean.getVoteList() != null && bean.getVoteList().length != 0) {
                 for (int i = 0; i < bean.getVoteList().length; i++) {
-                    String article_vote = ArticleTemplates.Article_Vote.replace("vgapp_vote_id", String.valueOf(bean.getVoteList()[i].getPostId()))
+                    String article_vote = ArticleTemplates.Article_Vote.replace("", String.valueOf(bean.getVoteList()[i].getPostId()))
                             .replace("vgapp_vote_title", TextUtils.isEmpty(bean.getVoteList()[i].getName()) ? "" : bean.getVoteList()[i].getName())
                             .replace("vgapp_vote_person_count", String.valueOf(bean.getVoteList()[i].getUserCount()));
                     article_long = article_long.replace("voteid:" + bean.getVoteList()[i].getPostId() + ";", article_vote);
@@ -1278,8 +1278,8 @@ public class ArticleDetailActivity extends BaseActivity {
             if (bean.getProgramList() != null && bean.getProgramList().length != 0) { // 节目单
                 for (int i = 0; i < bean.getProgramList().length; i++) {
                     String article_program = ArticleTemplates.Article_Program.replace("vgapp_vlist_img", TextUtils.isEmpty(bean.getProgramList()[i].getCover()) ? "" : bean.getProgramList()[i].getCover())
-                            .replace("vgapp_vlist_tip", TextUtils.isEmpty(bean.getProgramList()[i].getRemarker()) ? "" : bean.getProgramList()[i].getRemarker())
-                            .replace("vgapp_vlist_id", String.valueOf(bean.getProgramList()[i].getPostId()))
+                            .replace("", TextUtils.isEmpty(bean.getProgramList()[i].getRemarker()) ? "" : bean.getProgramList()[i].getRemarker())
+                            .replace("", String.valueOf(bean.getProgramList()[i].getPostId()))
                             .replace("vgapp_vlist_title", TextUtils.isEmpty(bean.getProgramList()[i].getName()) ? "" : bean.getProgramList()[i].getName())
                             .replace("vgapp_vlist_count", String.valueOf(bean.getProgramList()[i].getVideoCount()));
                     article_long = article_long.replace("vlistid:" + bean.getProgramList()[i].getPostId() + ";", article_program);
@@ -1291,15 +1291,15 @@ public class ArticleDetailActivity extends BaseActivity {
         }
         // 打赏
         if (bean.getOpenTip()) {
-            String article_tip = ArticleTemplates.Article_Tip.replace("vgapp_tip_title", bean.getTipSubject());
-            article = article.replace("vgapp_article_tip", article_tip);
+            String article_tip = ArticleTemplates.Article_Tip.replace("", bean.getTipSubject());
+            article = article.replace("", article_tip);
         } else {
-            article = article.replace("vgapp_article_tip", "");
+            article = article.replace("", "");
         }
         // 相关游戏
         String article_related_game = ArticleTemplates.Article_Related_Game;
         if (bean.getGames() == null || bean.getGames().length == 0) {//无相关游戏不显示相关游戏区域
-            article = article.replace("vgapp_game", "");
+            article = article.replace("", "");
         } else {
             StringBuffer article_related_game_list = new StringBuffer();
             for (int i = 0; i < bean.getGames().length; i++) {
@@ -1312,7 +1312,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     score =
                             "<i class=\"score_num\" data-num=\"" + ((int) (bean.getGames()[i].getScore() * 10 / 10)) + "\"></i>"
                                     + "<i class=\"score_num\" data-dot></i>"
-                                    + "<i class=\"score_num\" data-num=\"" + ((int) (bean.getGames()[i].getScore() * 10 % 10)) + "\"></i>";
+                                    + "<i class=\"score_num\" data-num=\"" + ((int) (bean.getGames()[i].getScore() * 10 % 10)) + "";
 
                 }
                 String article_related_game_item = ArticleTemplates.Article_Related_Game_Item.replace("vgapp_related_game_id", String.valueOf(bean.getGames()[i].getId()))
@@ -1335,13 +1335,13 @@ public class ArticleDetailActivity extends BaseActivity {
             article_related_game = article_related_game.replace("vgapp_game_list", article_related_game_list);
             relatedGameImageUrls = extractImgUrls(article_related_game); // 提取图片加入下载队列
             article_related_game = replaceImgWithPlaceholder(article_related_game, true); // 提取并替换所有img为本地占位图
-            article = article.replace("vgapp_game", article_related_game);
+            article = article.replace("", article_related_game);
             Logs.loge("article_related_game", "" + article_related_game);
         }
         // 最相关新闻与攻略
         String article_related_news = ArticleTemplates.Article_Related_News;
         if (bean.getNews() == null || bean.getNews().length == 0) { // 无相关新闻不显示相关新闻区域
-            article = article.replace("vgapp_alist", "");
+            article = article.replace("", "");
         } else {
             StringBuffer article_related_news_list = new StringBuffer();
             for (int i = 0; i < bean.getNews().length; i++) {
@@ -1359,7 +1359,7 @@ public class ArticleDetailActivity extends BaseActivity {
             article_related_news = article_related_news.replace("vgapp_news_list", article_related_news_list);
             relatedNewsImageUrls = extractImgUrls(article_related_news); // 提取图片加入下载队列
             article_related_news = replaceImgWithPlaceholder(article_related_news, true); // 提取并替换所有img为本地占位图
-            article = article.replace("vgapp_alist", article_related_news);
+            article = article.replace("", article_related_news);
             Logs.loge("article_related_news", "" + article_related_news);
         }
         if (!NetUtil.isWifiOpen()) {
@@ -1986,7 +1986,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     Logs.loge("replaceVideoTag", "src=" + src);
                     String replaceSrc = src + "&autoPlay=true";
                     Logs.loge("replaceVideoTag", "replaceSrc=" + replaceSrc);
-                    videoToSave = videoToSave.replace(src, replaceSrc).replace("&amp;", "&");
+                    videoToSave = videoToSave.replace(src, replaceSrc).replace("", "&");
                 }
                 Logs.loge("replaceVideoTag", "videoTag=" + videoTag);
                 videoIframes.add(videoToSave);

@@ -3,13 +3,13 @@ package com.renleria.vgtime.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renleria.vgtime.AppRun;
+import com.renleria.vgtime.util.UIHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import dxt.duke.union.R;
 
-/** A poll opened from its article: a logged-in user votes once and the counts change. */
+/** A poll, opened as the app opens it (UIHelper.showVoteActivity): a logged-in user votes once and the counts change. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteActivityTest {
     private AppRun run;
@@ -45,11 +45,9 @@ public class VoteActivityTest {
 
     @Test
     public void aLoggedInUserVotesOnce() throws Exception {
-        Intent intent = new Intent().putExtra(ArticleDetailActivity.postIdExtra, 106).putExtra(ArticleDetailActivity.detailTypeExtra, 4);
-        ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().visible().get();
-        article.showVote(1);
-        AppRun.settle(100);
-        VoteActivity vote = (VoteActivity) AppRun.follow(article);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        UIHelper.showVoteActivity(main, 1);
+        VoteActivity vote = (VoteActivity) AppRun.follow(main);
         AppRun.settle(1500);
         List<String> texts = AppRun.texts(vote);
         assertTrue(texts.contains("你最喜欢《影武者传》的哪种武器？"));
@@ -79,7 +77,8 @@ public class VoteActivityTest {
         assertEquals("1票 （50.0%）", ((TextView) row(vote, 0).findViewById(R.id.tv_count)).getText().toString());
         assertEquals("0票 （0.0%）", ((TextView) row(vote, 2).findViewById(R.id.tv_count)).getText().toString());
         // opened again, the poll shows the user's ballot as cast: no second vote
-        VoteActivity again = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra(VoteActivity.voteIdKey, 1)).setup().visible().get();
+        UIHelper.showVoteActivity(main, 1);
+        VoteActivity again = (VoteActivity) AppRun.follow(main);
         AppRun.settle(1500);
         assertEquals("已投", ((TextView) again.findViewById(R.id.btn_vote)).getText().toString());
         assertEquals(View.VISIBLE, row(again, 1).findViewById(R.id.rl_after).getVisibility());

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renleria.vgtime.AppRun;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,23 +41,13 @@ public class BadgeTabFragmentTest {
         run.stop();
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
     @Test
     public void listsSomeonesBadgesByKind() throws Exception {
         Map<Integer, Long> mine = new HashMap<>();
         mine.put(1, 1500000000000L);
         mine.put(2, 1510000000000L);
         mine.put(4, 1520000000000L);
-        ((Map<Integer, Map<Integer, Long>>) AppRun.serverMap("PeopleApi", "awards")).put(3, mine);
+        AppRun.<Map<Integer, Map<Integer, Long>>>state("PeopleApi", "awards").put(3, mine);
         AppRun.login("13800000002", "editor123");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle args = new Bundle();
@@ -71,14 +57,10 @@ public class BadgeTabFragmentTest {
         AppRun.settle(2000);
         assertEquals("他的徽章", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 
-        BadgeTabFragment tabs = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            tabs = f instanceof BadgeTabFragment ? (BadgeTabFragment) f : tabs;
-        }
+        BadgeTabFragment tabs = AppRun.find(page, BadgeTabFragment.class);
         String[] names = {"官方编辑", "七日之约", "初来乍到"};
         for (int i = 0; i < 3; i++) {
-            List<String> texts = new ArrayList<>();
-            collect(tabs.fragmentMap.get(i).getView(), texts);
+            List<String> texts = AppRun.texts(tabs.fragmentMap.get(i).getView());
             assertTrue(texts.contains(names[i]));
             assertFalse(texts.contains(names[(i + 1) % 3]));
         }

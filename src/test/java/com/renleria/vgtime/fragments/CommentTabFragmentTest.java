@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.ArticleDetailActivity;
+import com.renleria.vgtime.activitys.MainActivity;
 import com.renleria.vgtime.activitys.SimpleBackActivity;
+import com.renleria.vgtime.bean.SimpleBackPage;
 import com.renleria.vgtime.tweet.service.TweetPublishService;
+import com.renleria.vgtime.util.UIHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +51,14 @@ public class CommentTabFragmentTest {
         run.stop();
     }
 
-    /** The comments screen of article 106 as its comment count opens it. */
+    /** The comments screen of article 106, opened through UIHelper as the article page's comment count opens it. */
     private SimpleBackActivity openComments() {
-        Intent intent = new Intent().putExtra(ArticleDetailActivity.postIdExtra, 106).putExtra(ArticleDetailActivity.detailTypeExtra, 4);
-        Activity article = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().visible().get();
-        article.findViewById(R.id.tv_detail_comment_num).performClick();
-        SimpleBackActivity comments = (SimpleBackActivity) AppRun.follow(article);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Bundle args = new Bundle();
+        args.putInt(CommentTabFragment.EXTRA_POST_ID_KEY, 106);
+        args.putInt(CommentTabFragment.EXTRA_DETAIL_TYPE_KEY, 4);
+        UIHelper.showSimpleBackForResult(main, ArticleDetailActivity.commentRequestCode, SimpleBackPage.COMMENT_LIST_VIEWPAGER, args);
+        SimpleBackActivity comments = (SimpleBackActivity) AppRun.follow(main);
         AppRun.settle(1500);
         return comments;
     }

@@ -74,8 +74,12 @@ public class DraftListFragmentTest {
         AppRun.elapse(600);
         editor.findViewById(R.id.tv_publish).performClick();
         Intent service = Shadows.shadowOf(editor.getApplication()).getNextStartedService();
-        Robolectric.buildService(TweetPublishService.class, service).create().startCommand(0, 1);
-        AppRun.settle(5000);
+        TweetPublishService running = Robolectric.buildService(TweetPublishService.class, service).create().startCommand(0, 1).get();
+        // it stops itself once the post went out or failed
+        for (int i = 0; i < 100 && !Shadows.shadowOf(running).isStoppedBySelf(); i++) {
+            AppRun.settle(200);
+        }
+        AppRun.settle(300);
     }
 
     @Test

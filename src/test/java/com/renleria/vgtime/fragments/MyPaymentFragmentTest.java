@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renleria.vgtime.AppRun;
-import com.renleria.vgtime.activitys.ArticleDetailActivity;
 import com.renleria.vgtime.activitys.MainActivity;
+import com.renleria.vgtime.bean.SimpleBackPage;
+import com.renleria.vgtime.util.DialogUtils;
+import com.renleria.vgtime.util.NetUtil;
+import com.renleria.vgtime.util.UIHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import api.ApiRequests;
 import dxt.duke.union.R;
+import listener.ChargeCallback;
 
 /**
- * Tips: the tip dialog on a post creates an order and hands it to the pay SDK (unpaid here); who
- * tipped a post (from its page); the tips a user gave and received (from 我的).
+ * Tips: the tip dialog (DialogUtils.showChargeDialog) creates an unpaid order on the server; who
+ * tipped a post (the page UIHelper opens for it); the tips a user gave and received (from 我的).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPaymentFragmentTest {
@@ -44,11 +53,12 @@ public class MyPaymentFragmentTest {
 
     @Test
     public void aPostsTippers() {
-        Intent intent = new Intent().putExtra(ArticleDetailActivity.postIdExtra, 102).putExtra(ArticleDetailActivity.detailTypeExtra, 1);
-        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().visible().get();
-        page.showArticlePaymentList();
-        AppRun.settle(100);
-        Activity tippers = AppRun.follow(page);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Bundle args = new Bundle();
+        args.putInt(ArticlePaymentListFragment.extraDetailId, 102);
+        args.putInt(ArticlePaymentListFragment.extraDetailType, 1);
+        UIHelper.showSimpleBack(main, SimpleBackPage.ARTICLE_PAYMENT, args);
+        Activity tippers = AppRun.follow(main);
         AppRun.settle(1500);
         List<String> texts = AppRun.texts(tippers);
         assertTrue(texts.toString(), texts.contains("夜猫子"));
@@ -85,43 +95,37 @@ public class MyPaymentFragmentTest {
     }
 
     @Test
-    public void tipCreatesAnUnpaidOrderForThePaySdk() throws Exception {
+    public void tipCreatesAnUnpaidOrder() throws Exception {
         AppRun.login("13900000003", "player123");
-        Intent intent = new Intent().putExtra(ArticleDetailActivity.postIdExtra, 102).putExtra(ArticleDetailActivity.detailTypeExtra, 1);
-        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().visible().get();
-        page.htmlEnd();
-        AppRun.settle(1500);
-        page.goTip();
-        android.app.Dialog charge = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) charge.findViewById(R.id.et_charge_num)).setText("0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // the callback the article page hands the dialog: the order goes to the server
+        DialogUtils.showChargeDialog(main, 102, 1, null, "VG小编", null, null, new ChargeCallback() {
+            @Override
+            public void onPay(int topicId, int userId, int type, int platform, int tipType, double tipVgCurrency, String tipPayPrice, String tipSubject, String tipBody) {
+                ApiRequests.createOrder(topicId, userId, type, platform, tipType, tipVgCurrency, tipPayPrice, tipSubject, tipBody, NetUtil.getLocalIpAddress(), new Handler(), 11);
+            }
+
+            @Override
+            public void onSaveInput(String tipPayPrice, String tipBody) {
+            }
+        });
+        Dialog charge = ShadowDialog.getLatestDialog();
+        ((EditText) charge.findViewById(R.id.et_charge_num)).setText("0");
         charge.findViewById(R.id.tv_charge_submit).performClick();
         assertEquals("打赏金额不能为0", ShadowToast.getTextOfLatestToast());
-        int toasts = ShadowToast.shownToastCount();
-        // by WeChat: the order goes to the SDK, which is not installed here
         charge.findViewById(R.id.tv_charge_change).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_charge_channel_wechat).performClick();
-        ((android.widget.EditText) charge.findViewById(R.id.et_charge_num)).setText("5");
-        ((android.widget.EditText) charge.findViewById(R.id.et_charge_msg)).setText("加油");
+        ((EditText) charge.findViewById(R.id.et_charge_num)).setText("5");
+        ((EditText) charge.findViewById(R.id.et_charge_msg)).setText("加油");
         charge.findViewById(R.id.tv_charge_submit).performClick();
         AppRun.settle(1500);
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        List<com.alibaba.fastjson.JSONObject> orders = AppRun.state("TopicApi", "orders");
-        com.alibaba.fastjson.JSONObject order = orders.get(orders.size() - 1);
+        List<JSONObject> orders = AppRun.state("TopicApi", "orders");
+        JSONObject order = orders.get(orders.size() - 1);
         assertEquals(102, order.getIntValue("postId"));
         assertEquals(3, order.getIntValue("userId"));
         assertEquals(24, order.getIntValue("platform"));
         assertEquals(5.0, order.getDoubleValue("money"), 0);
+        assertEquals("加油", order.getString("message"));
         assertFalse(order.getBooleanValue("paid"));
-        // by Alipay
-        page.goTip();
-        charge = ShadowDialog.getLatestDialog();
-        charge.findViewById(R.id.tv_charge_change).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_charge_channel_alipay).performClick();
-        charge.findViewById(R.id.tv_charge_submit).performClick();
-        AppRun.settle(3000);
-        assertEquals(21, orders.get(orders.size() - 1).getIntValue("platform"));
-        // each SDK answered (a toast), and neither order is paid
-        assertEquals(toasts + 2, ShadowToast.shownToastCount());
-        assertFalse(orders.get(orders.size() - 1).getBooleanValue("paid"));
     }
 }

@@ -78,6 +78,7 @@ public class ShortEditorActivityTest {
 
     private static Uri picture() throws Exception {
         File file = File.createTempFile("pick", ".png");
+        file.deleteOnExit();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -92,8 +93,12 @@ public class ShortEditorActivityTest {
         AppRun.elapse(600);
         editor.findViewById(R.id.tv_publish).performClick();
         Intent service = Shadows.shadowOf(editor.getApplication()).getNextStartedService();
-        Robolectric.buildService(TweetPublishService.class, service).create().startCommand(0, 1);
-        AppRun.settle(5000);
+        TweetPublishService running = Robolectric.buildService(TweetPublishService.class, service).create().startCommand(0, 1).get();
+        // it stops itself once the post went out or failed
+        for (int i = 0; i < 100 && !Shadows.shadowOf(running).isStoppedBySelf(); i++) {
+            AppRun.settle(200);
+        }
+        AppRun.settle(300);
     }
 
     private static JSONObject serverPost(String text) throws Exception {
@@ -197,6 +202,7 @@ public class ShortEditorActivityTest {
         openEditor();
         type("坏图");
         File broken = File.createTempFile("broken", ".jpg");
+        broken.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write("not a picture".getBytes("UTF-8"));
         }

@@ -88,7 +88,7 @@ public class BasicInformationActivityTest {
         Activity cities = AppRun.follow(info);
         ListView list = ((AlphabetListView) cities.findViewById(R.id.tsc_aListView)).contentListView;
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
-        AppRun.result(info, cities);
+        AppRun.back(info, cities);
         AppRun.settle(1500);
         assertEquals("北京", stored.getString("area"));
         assertEquals("北京", text(info, R.id.tv_showarea));
@@ -101,7 +101,7 @@ public class BasicInformationActivityTest {
         type(mobile, R.id.et_verification_code, AppRun.code("13500000005"));
         type(mobile, R.id.et_pwd, "player123");
         click(mobile, R.id.btn_register);
-        AppRun.result(info, mobile);
+        AppRun.back(info, mobile);
         assertEquals("13500000005", stored.getString("mobile"));
         assertEquals("13500000005", text(info, R.id.tv_userinfo_showmobile));
 
@@ -112,7 +112,7 @@ public class BasicInformationActivityTest {
         assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
         type(rename, R.id.et_new_username, "夜行者");
         click(rename, R.id.btn_new_username_confirm);
-        AppRun.result(info, rename);
+        AppRun.back(info, rename);
         assertEquals("夜行者", stored.getString("name"));
         assertEquals("夜行者", text(info, R.id.tv_userinfo_nickname));
 

@@ -94,7 +94,7 @@ public class LoginActivityTest {
         assertTrue(again.isFinishing());
     }
 
-    /** An unknown QQ identity chooses a new account: RegisterSettingActivity takes mobile, code and password. */
+    /** An unknown QQ identity chooses a new account: RegisterSettingActivity takes avatar, nickname, mobile, code and password. */
     @Test
     public void unknownThirdPartyIdentityRegistersANewAccount() throws Exception {
         Activity login = startLogin();
@@ -104,6 +104,9 @@ public class LoginActivityTest {
         Activity setting = AppRun.follow(login);
         assertTrue(setting instanceof RegisterSettingActivity);
         assertEquals("本机QQ用户", ((EditText) setting.findViewById(R.id.et_nickname)).getText().toString());
+        setting.findViewById(R.id.ci_photo).performClick();
+        RegisterActivityTest.pickAndCrop(setting);
+        AppRun.settle(1500);
         type(setting, R.id.et_nickname, "QQ新玩家");
         type(setting, R.id.et_account, "13700000007");
         setting.findViewById(R.id.tv_send_verification_code).performClick();
@@ -116,6 +119,7 @@ public class LoginActivityTest {
         UserBaseBean user = BaseApplication.getInstance().getCurrentUser();
         assertEquals("QQ新玩家", user.getName());
         assertEquals("local_qq_unionid", run.server.store.user(user.getUserId()).getString("tencentId"));
+        assertTrue(run.server.store.user(user.getUserId()).getString("avatarUrl").startsWith(run.server.baseUrl() + "files/"));
         assertTrue(setting.isFinishing());
     }
 }

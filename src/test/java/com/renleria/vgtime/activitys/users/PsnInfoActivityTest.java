@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import dxt.duke.union.R;
 
@@ -72,7 +73,7 @@ public class PsnInfoActivityTest {
         bind.findViewById(R.id.btn_bind_psn_confirm).performClick();
         AppRun.settle(1500);
         Dialog verify = ShadowDialog.getLatestDialog();
-        String code = ((JSONObject) AppRun.serverMap("PsnApi", "pending").get(3)).getString("code");
+        String code = AppRun.<Map<Integer, JSONObject>>state("PsnApi", "pending").get(3).getString("code");
         assertEquals(code, ((TextView) verify.findViewById(R.id.tv_verify_code)).getText().toString());
         verify.findViewById(R.id.btn_verificate_psn_confirm).performClick();
         AppRun.settle(1500);

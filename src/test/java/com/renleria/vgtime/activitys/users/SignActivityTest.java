@@ -63,13 +63,12 @@ public class SignActivityTest {
     }
 
     /** User 3 signed the two days before; signing today shows a streak of 3, once. */
-    @SuppressWarnings("unchecked")
     @Test
     public void signsOnceADayAndShowsTheStreak() throws Exception {
         TreeSet<LocalDate> days = new TreeSet<>();
         days.add(LocalDate.now().minusDays(1));
         days.add(LocalDate.now().minusDays(2));
-        ((Map<Integer, TreeSet<LocalDate>>) AppRun.serverMap("PeopleApi", "signs")).put(3, days);
+        AppRun.<Map<Integer, TreeSet<LocalDate>>>state("PeopleApi", "signs").put(3, days);
         int exp = run.server.store.user(3).getIntValue("vgExp");
         AppRun.login("13900000003", "player123");
         final Activity from = Robolectric.buildActivity(Activity.class).setup().get();
