@@ -199,7 +199,20 @@ public class ApiClient {
         sb.append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(file.getName()).append("\"\r\n");
         sb.append("Content-Type: application/octet-stream\r\n\r\n");
         out.write(sb.toString().getBytes("UTF-8"));
-        InputStream in = new FileInputStream(file);
+        copy(new FileInputStream(file), out);
+        out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        copy(in, bos);
+        return bos.toByteArray();
+    }
+
+    /**
+     * Copies in to out and closes in.
+     */
+    private static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[8192];
             int n;
@@ -209,20 +222,5 @@ public class ApiClient {
         } finally {
             in.close();
         }
-        out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bos.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return bos.toByteArray();
     }
 }

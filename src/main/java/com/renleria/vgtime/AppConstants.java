@@ -2,6 +2,8 @@ package com.renleria.vgtime;
 
 import android.Manifest;
 
+import api.ApiUrls;
+
 /**
  * App-wide keys, defaults and flags.
  */
@@ -19,7 +21,7 @@ public class AppConstants {
      * Share image used when a topic has none; replaced at start by the remote config
      * "vgt.share.image.url".
      */
-    public static String DEFAULT_TOPIC_IMAGE_URL = "http://localhost:8765/share.png";
+    public static String DEFAULT_TOPIC_IMAGE_URL = ApiUrls.DEFAULT_SERVER_URL + "share.png";
     /**
      * True while every message is read; false shows the red dot on the me tab.
      */

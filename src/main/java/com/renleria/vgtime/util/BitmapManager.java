@@ -39,13 +39,7 @@ public class BitmapManager {
             e.printStackTrace();
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            StreamUtils.close(in);
         }
     }
 

@@ -8,13 +8,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * AlphabetListView右侧的竖排索引条，索引文字由静态的setAlphabet统一设置
+ * 竖排索引条：按下或滑过某个字母时回调onLetterTouch，抬起时回调onLetterRelease。
+ * 索引文字来自getLetters，这里是静态的setAlphabet统一设置的（AlphabetListView用），子类可换成自己的
  */
 public class AlphabetView extends View {
 
     private static String[] alphabet = new String[0];
 
-    interface OnLetterTouchListener {
+    protected interface OnLetterTouchListener {
         void onLetterTouch(String letter);
 
         void onLetterRelease();
@@ -38,39 +39,45 @@ public class AlphabetView extends View {
         alphabet = letters == null ? new String[0] : letters;
     }
 
-    void setOnLetterTouchListener(OnLetterTouchListener listener) {
+    protected void setOnLetterTouchListener(OnLetterTouchListener listener) {
         this.onLetterTouchListener = listener;
+    }
+
+    protected String[] getLetters() {
+        return alphabet;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (alphabet.length == 0) {
+        String[] letters = getLetters();
+        float itemHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) letters.length;
+        if (letters.length == 0 || itemHeight <= 0) {
             return;
         }
-        float itemHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) alphabet.length;
         paint.setTextSize(Math.min(itemHeight * 0.8f, 12 * getResources().getDisplayMetrics().scaledDensity));
         float x = getWidth() / 2f;
-        for (int i = 0; i < alphabet.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             float baseline = getPaddingTop() + itemHeight * i + (itemHeight - paint.ascent() - paint.descent()) / 2f;
-            canvas.drawText(alphabet[i], x, baseline, paint);
+            canvas.drawText(letters[i], x, baseline, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (alphabet.length == 0) {
+        String[] letters = getLetters();
+        if (letters.length == 0) {
             return super.onTouchEvent(event);
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                float itemHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) alphabet.length;
+                float itemHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) letters.length;
                 int index = (int) ((event.getY() - getPaddingTop()) / itemHeight);
-                index = Math.max(0, Math.min(alphabet.length - 1, index));
+                index = Math.max(0, Math.min(letters.length - 1, index));
                 if (index != touchedIndex) {
                     touchedIndex = index;
                     if (onLetterTouchListener != null) {
-                        onLetterTouchListener.onLetterTouch(alphabet[index]);
+                        onLetterTouchListener.onLetterTouch(letters[index]);
                     }
                 }
                 return true;
