@@ -19,19 +19,17 @@ import java.util.List;
 /**
  * Stand-in for the emoticon keyboard library's grid adapter (adapter.EmoticonAdapter); the library
  * is not served by any registry. It fills all rows x columns cells of one page, empty cells padding
- * the page and the delete cell last when the page says so. The display listener draws each cell;
- * without one, a tap on a cell goes to the click listener.
+ * the page and the delete cell last when the page says so. The display listener draws each cell and
+ * sets its tap handler; the app gives it no click listener (null).
  */
 public class EmoticonAdapter<T> extends BaseAdapter {
     private final Context context;
     private final EmoticonPageEntity<T> pageEntity;
-    private final EmoticonClickListener clickListener;
     private EmoticonDisplayListener<T> displayListener;
 
     public EmoticonAdapter(Context context, EmoticonPageEntity<T> pageEntity, EmoticonClickListener clickListener) {
         this.context = context;
         this.pageEntity = pageEntity;
-        this.clickListener = clickListener;
     }
 
     public void setDisplayListener(EmoticonDisplayListener<T> displayListener) {
@@ -75,18 +73,8 @@ public class EmoticonAdapter<T> extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final T item = getItem(position);
-        final boolean isDelBtn = pageEntity.getDelBtnStatus() == EmoticonPageEntity.Type.LAST && position == getCount() - 1;
-        if (displayListener != null) {
-            displayListener.onBindView(position, parent, holder, item, isDelBtn);
-        } else if (clickListener != null) {
-            holder.root.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    clickListener.onEmoticonClick(item, 0, isDelBtn);
-                }
-            });
-        }
+        boolean isDelBtn = pageEntity.getDelBtnStatus() == EmoticonPageEntity.Type.LAST && position == getCount() - 1;
+        displayListener.onBindView(position, parent, holder, getItem(position), isDelBtn);
         return convertView;
     }
 

@@ -9,15 +9,14 @@ import java.util.List;
  * Stand-in for the emoticon keyboard library's emoticon set (entity.EmoticonPageSetEntity); the
  * library is not served by any registry. Its Builder splits the emoticon list into grid pages of
  * rows x columns cells, one of them kept for the delete cell when it goes last (135 emoticons at
- * 4 x 7 make 5 pages).
+ * 4 x 7 make 5 pages). The set's icon is shown nowhere (the popup has no set tabs), so it is not
+ * kept.
  */
 public class EmoticonPageSetEntity<T> {
     private final List<EmoticonPageEntity<T>> pageEntityList;
-    private final String iconUri;
 
-    private EmoticonPageSetEntity(List<EmoticonPageEntity<T>> pageEntityList, String iconUri) {
+    private EmoticonPageSetEntity(List<EmoticonPageEntity<T>> pageEntityList) {
         this.pageEntityList = pageEntityList;
-        this.iconUri = iconUri;
     }
 
     public List<EmoticonPageEntity<T>> getPageEntityList() {
@@ -30,7 +29,6 @@ public class EmoticonPageSetEntity<T> {
         private List<? extends T> emoticonList;
         private PageViewInstantiateItem<EmoticonPageEntity> pageViewInstantiateItem;
         private EmoticonPageEntity.Type indicatorPosition = EmoticonPageEntity.Type.GONE;
-        private String iconUri;
 
         public Builder<T> setRowCount(int rowCount) {
             this.rowCount = rowCount;
@@ -58,7 +56,6 @@ public class EmoticonPageSetEntity<T> {
         }
 
         public Builder<T> setIconUri(String iconUri) {
-            this.iconUri = iconUri;
             return this;
         }
 
@@ -71,7 +68,7 @@ public class EmoticonPageSetEntity<T> {
                     pages.add(new EmoticonPageEntity<T>(page, rowCount, columnCount, indicatorPosition, pageViewInstantiateItem));
                 }
             }
-            return new EmoticonPageSetEntity<T>(pages, iconUri);
+            return new EmoticonPageSetEntity<T>(pages);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * Stand-in for LeanCloud's device installation (com.avos.avoscloud.AVInstallation), a hosted
  * service that no registry serves. There is one installation per app; its id is made once and kept
- * in the app's preferences, and it keeps the fields put on it.
+ * in the app's preferences.
  */
 public class AVInstallation extends AVObject {
     private static AVInstallation current;

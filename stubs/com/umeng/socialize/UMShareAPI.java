@@ -20,7 +20,6 @@ import java.util.Map;
  */
 public class UMShareAPI {
     private static UMShareAPI instance;
-    private UMShareConfig shareConfig;
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
@@ -29,8 +28,8 @@ public class UMShareAPI {
         return instance;
     }
 
+    /** The local sign-in takes no options. */
     public void setShareConfig(UMShareConfig config) {
-        shareConfig = config;
     }
 
     /** No third-party screen is ever opened, so no result comes back to handle. */

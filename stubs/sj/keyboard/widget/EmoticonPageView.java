@@ -2,7 +2,6 @@ package sj.keyboard.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -15,11 +14,7 @@ public class EmoticonPageView extends FrameLayout {
     private final GridView gridView;
 
     public EmoticonPageView(Context context) {
-        this(context, null);
-    }
-
-    public EmoticonPageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         gridView = new GridView(context);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gridView.setGravity(Gravity.CENTER);

@@ -17,10 +17,6 @@ import java.util.List;
 public class EmoticonsEditText extends EditText {
     private List<EmoticonFilter> filters;
 
-    public EmoticonsEditText(Context context) {
-        super(context);
-    }
-
     public EmoticonsEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,65 +23,26 @@ import java.util.List;
  * page.
  */
 public class CommonNavigator extends FrameLayout {
-    private CommonNavigatorAdapter adapter;
     private boolean adjustMode;
     private HorizontalScrollView scrollView;
-    private LinearLayout titleContainer;
+    private final LinearLayout titleContainer;
     private IPagerIndicator indicator;
     private int selectedIndex;
 
     public CommonNavigator(Context context) {
         super(context);
+        titleContainer = new LinearLayout(context);
     }
 
+    /** Callers set it before the adapter. */
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
-        if (adapter != null) {
-            build();
-        }
     }
 
+    /** Called once per navigator: lays out the adapter's titles and indicator. */
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        this.adapter = adapter;
-        build();
-    }
-
-    public IPagerTitleView getPagerTitleView(int index) {
-        return titleContainer == null ? null : (IPagerTitleView) titleContainer.getChildAt(index);
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return indicator;
-    }
-
-    public void onPageSelected(int position) {
-        selectedIndex = position;
-        updateSelection();
-        if (indicator != null) {
-            indicator.onPageSelected(position);
-        }
-        View title = titleContainer == null ? null : titleContainer.getChildAt(position);
-        if (scrollView != null && title != null) {
-            scrollView.smoothScrollTo(title.getLeft() + title.getWidth() / 2 - scrollView.getWidth() / 2, 0);
-        }
-    }
-
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (indicator != null) {
-            indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-    }
-
-    private void build() {
-        removeAllViews();
-        scrollView = null;
         Context context = getContext();
         FrameLayout holder = new FrameLayout(context);
-        FrameLayout indicatorContainer = new FrameLayout(context);
-        titleContainer = new LinearLayout(context);
-        titleContainer.setOrientation(LinearLayout.HORIZONTAL);
-        holder.addView(indicatorContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        holder.addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (adjustMode) {
             addView(holder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
@@ -93,31 +52,41 @@ public class CommonNavigator extends FrameLayout {
             scrollView.addView(holder, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        int count = adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            View title = (View) adapter.getTitleView(context, i);
+        indicator = adapter.getIndicator(context);
+        holder.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        holder.addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        for (int i = 0; i < adapter.getCount(); i++) {
             LinearLayout.LayoutParams lp = adjustMode
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, adapter.getTitleWeight(context, i))
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            titleContainer.addView(title, lp);
-        }
-        indicator = adapter.getIndicator(context);
-        if (indicator instanceof View) {
-            indicatorContainer.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        if (selectedIndex >= count) {
-            selectedIndex = 0;
+            titleContainer.addView((View) adapter.getTitleView(context, i), lp);
         }
         updateSelection();
-        if (indicator != null) {
-            indicator.onPageSelected(selectedIndex);
+    }
+
+    public IPagerTitleView getPagerTitleView(int index) {
+        return (IPagerTitleView) titleContainer.getChildAt(index);
+    }
+
+    public IPagerIndicator getPagerIndicator() {
+        return indicator;
+    }
+
+    public void onPageSelected(int position) {
+        selectedIndex = position;
+        updateSelection();
+        indicator.onPageSelected(position);
+        View title = titleContainer.getChildAt(position);
+        if (scrollView != null && title != null) {
+            scrollView.smoothScrollTo(title.getLeft() + title.getWidth() / 2 - scrollView.getWidth() / 2, 0);
         }
     }
 
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
     private void updateSelection() {
-        if (titleContainer == null) {
-            return;
-        }
         int count = titleContainer.getChildCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
@@ -132,21 +101,14 @@ public class CommonNavigator extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (titleContainer == null || indicator == null) {
+        if (indicator == null) {
             return;
         }
         List<Rect> titleBounds = new ArrayList<>();
         List<Rect> contentBounds = new ArrayList<>();
         for (int i = 0; i < titleContainer.getChildCount(); i++) {
             View title = titleContainer.getChildAt(i);
-            Rect content;
-            if (title instanceof BadgePagerTitleView) {
-                content = ((BadgePagerTitleView) title).getContentRect();
-            } else if (title instanceof SimplePagerTitleView) {
-                content = ((SimplePagerTitleView) title).getContentRect();
-            } else {
-                content = new Rect(0, 0, title.getWidth(), title.getHeight());
-            }
+            Rect content = ((IPagerTitleView) title).getContentRect();
             content.offset(title.getLeft(), title.getTop());
             contentBounds.add(content);
             titleBounds.add(new Rect(title.getLeft(), title.getTop(), title.getRight(), title.getBottom()));

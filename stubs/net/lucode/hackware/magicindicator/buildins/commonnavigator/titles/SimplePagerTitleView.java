@@ -56,7 +56,7 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         setTextColor(normalColor);
     }
 
-    /** Bounds of the text inside this view, in its own coordinates. */
+    @Override
     public Rect getContentRect() {
         Paint paint = getPaint();
         int textWidth = (int) Math.min(paint.measureText(getText().toString()), getWidth());

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Stand-in for the tab-strip library's badged title
@@ -26,14 +25,10 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
         super(context);
     }
 
+    /** Called once, right after construction. */
     public void setInnerPagerTitleView(IPagerTitleView innerPagerTitleView) {
-        if (this.innerPagerTitleView != null) {
-            removeView((View) this.innerPagerTitleView);
-        }
         this.innerPagerTitleView = innerPagerTitleView;
-        if (innerPagerTitleView != null) {
-            addView((View) innerPagerTitleView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        addView((View) innerPagerTitleView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public IPagerTitleView getInnerPagerTitleView() {
@@ -66,9 +61,7 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
 
     @Override
     public void onSelected(int index, int totalCount) {
-        if (innerPagerTitleView != null) {
-            innerPagerTitleView.onSelected(index, totalCount);
-        }
+        innerPagerTitleView.onSelected(index, totalCount);
         if (autoCancelBadge) {
             setBadgeView(null);
         }
@@ -76,19 +69,14 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        if (innerPagerTitleView != null) {
-            innerPagerTitleView.onDeselected(index, totalCount);
-        }
+        innerPagerTitleView.onDeselected(index, totalCount);
     }
 
     /** Bounds of the inner title's text, in this view's coordinates. */
+    @Override
     public Rect getContentRect() {
         View inner = (View) innerPagerTitleView;
-        if (inner == null) {
-            return new Rect(0, 0, getWidth(), getHeight());
-        }
-        Rect content = inner instanceof SimplePagerTitleView ? ((SimplePagerTitleView) inner).getContentRect()
-                : new Rect(0, 0, inner.getWidth(), inner.getHeight());
+        Rect content = innerPagerTitleView.getContentRect();
         content.offset(inner.getLeft(), inner.getTop());
         return content;
     }
