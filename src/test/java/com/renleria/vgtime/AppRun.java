@@ -63,12 +63,38 @@ public class AppRun {
      * returns the user the app now holds.
      */
     public static com.renleria.vgtime.bean.users.UserBaseBean login(String account, String password) {
-        Activity login = Robolectric.buildActivity(com.renleria.vgtime.activitys.users.LoginActivity.class).setup().visible().get();
-        ((android.widget.EditText) login.findViewById(dxt.duke.union.R.id.et_userloginname)).setText(account);
-        ((android.widget.EditText) login.findViewById(dxt.duke.union.R.id.et_userpass)).setText(password);
+        return login(Robolectric.buildActivity(com.renleria.vgtime.activitys.users.LoginActivity.class).setup().visible().get(), account, password);
+    }
+
+    /** The same on a LoginActivity the app started (e.g. for a result). */
+    public static com.renleria.vgtime.bean.users.UserBaseBean login(Activity login, String account, String password) {
+        type(login, dxt.duke.union.R.id.et_userloginname, account);
+        type(login, dxt.duke.union.R.id.et_userpass, password);
         login.findViewById(dxt.duke.union.R.id.btn_login).performClick();
         settle(1500);
         return BaseApplication.getInstance().getCurrentUser();
+    }
+
+    /** Types text into the EditText id of the activity. */
+    public static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view id of the activity and lets the server's reply arrive. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle(1500);
+    }
+
+    /** The text of the TextView id of the activity. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the positive button of the MaterialDialog shown last. */
+    public static void confirm() {
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
     }
 
     /**
@@ -192,9 +218,7 @@ public class AppRun {
 
     /** The texts shown on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The texts shown inside one view (e.g. one page of a pager), in layout order. */

@@ -65,7 +65,8 @@ public class MainActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static View meDot(MainActivity main) {
+    /** The red dot on the 'me' tab. */
+    public static View meDot(MainActivity main) {
         View me = main.mTabHost.getTabWidget().getChildAt(4).findViewById(R.id.tab_mes);
         return ((ViewGroup) me.getParent()).getChildAt(1);
     }

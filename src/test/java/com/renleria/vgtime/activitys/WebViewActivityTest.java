@@ -83,9 +83,8 @@ public class WebViewActivityTest {
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(web).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         AppRun.login("13900000003", "player123");
-        while (Shadows.shadowOf(web).getNextStartedActivity() != null) {
-            // what the login screen started
-        }
+        // what the login screen started
+        Shadows.shadowOf(web).clearNextStartedActivities();
         web.vgtime_login();
         assertNull(Shadows.shadowOf(web).getNextStartedActivity());
         web.vgtime_comment("{\"objectId\":101,\"type\":1}");

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.MainActivity;
+import com.renleria.vgtime.activitys.post.ShortEditorActivityTest;
 import com.renleria.vgtime.base.BaseApplication;
 import com.renleria.vgtime.tweet.service.DraftDbHelper;
-import com.renleria.vgtime.tweet.service.TweetPublishService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiUrls;
@@ -64,31 +59,14 @@ public class DraftListFragmentTest {
         return drafts;
     }
 
-    private static void positive() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        AppRun.settle(300);
-    }
-
-    private static void publish(Activity editor) {
-        editor.findViewById(R.id.editor_title_layout).findViewById(R.id.tv_title_right).performClick();
-        AppRun.elapse(600);
-        editor.findViewById(R.id.tv_publish).performClick();
-        Intent service = Shadows.shadowOf(editor.getApplication()).getNextStartedService();
-        TweetPublishService running = Robolectric.buildService(TweetPublishService.class, service).create().startCommand(0, 1).get();
-        // it stops itself once the post went out or failed
-        for (int i = 0; i < 100 && !Shadows.shadowOf(running).isStoppedBySelf(); i++) {
-            AppRun.settle(200);
-        }
-        AppRun.settle(300);
-    }
-
     @Test
     public void aSavedDraftIsListedReopensInTheEditorAndIsDeletedWithALongPress() {
         main.findViewById(R.id.quick_option_iv).performClick();
         Activity editor = write(main, "还没写完的草稿");
         editor.findViewById(R.id.rl_question).performClick();
         editor.findViewById(R.id.editor_title_layout).findViewById(R.id.tv_title_left).performClick();
-        positive();
+        AppRun.confirm();
+        AppRun.settle(300);
         assertTrue(editor.isFinishing());
 
         Activity drafts = drafts();
@@ -100,7 +78,8 @@ public class DraftListFragmentTest {
         assertTrue(again.findViewById(R.id.iv_question).isSelected());
 
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        positive();
+        AppRun.confirm();
+        AppRun.settle(300);
         assertTrue(AppRun.texts(drafts).contains("您还没有草稿~"));
         assertTrue(DraftDbHelper.getDrafts(drafts, "3").isEmpty());
     }
@@ -111,7 +90,7 @@ public class DraftListFragmentTest {
         Activity editor = write(main, "断网时发的帖子");
         // no server answers there
         BaseApplication.putPrefString(ApiUrls.SERVER_URL_KEY, "http://localhost:9/");
-        publish(editor);
+        ShortEditorActivityTest.publish(editor);
         assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
         assertEquals(1, DraftDbHelper.getDrafts(editor, "3").size());
         assertTrue(BaseApplication.getPrefBoolean("KEY_HAS_NEW_DEAFT_3", false));
@@ -121,7 +100,7 @@ public class DraftListFragmentTest {
         ((RecyclerView) drafts.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity again = AppRun.follow(drafts);
         AppRun.settle(1000);
-        publish(again);
+        ShortEditorActivityTest.publish(again);
         assertEquals("发布成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(DraftDbHelper.getDrafts(editor, "3").isEmpty());
         assertTrue(AppRun.texts(drafts).contains("您还没有草稿~"));

@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.MainActivity;
-import com.renleria.vgtime.util.UIHelper;
+import com.renleria.vgtime.activitys.users.OtherPersonalActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +65,7 @@ public class GameListTabFragmentTest {
             assertEquals(games[i], AppRun.texts(tab(tabs, i)).get(0));
         }
         tab(tabs, 3).getChildAt(0).performLongClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         AppRun.settle(1500);
         assertTrue(AppRun.texts(tab(tabs, 3)).toString(), !AppRun.texts(tab(tabs, 3)).contains("影武者传"));
         assertNull(run.post("game/detail", "gameId", 3, "userId", 3).getJSONObject("data").getJSONObject("game").get("action"));
@@ -75,10 +73,7 @@ public class GameListTabFragmentTest {
 
     @Test
     public void someoneElsesGamesCannotBeDeleted() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UIHelper.showOtherPersonalActivity(host, 4, "夜猫子");
-        Activity other = AppRun.follow(host);
-        AppRun.settle(1500);
+        Activity other = OtherPersonalActivityTest.open(4, "夜猫子");
         other.findViewById(R.id.rl_other_game).performClick();
         GameListTabFragment tabs = open(other);
         RecyclerView playing = tab(tabs, 1);

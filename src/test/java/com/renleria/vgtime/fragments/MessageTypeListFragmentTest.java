@@ -11,6 +11,7 @@ import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.ArticleDetailActivity;
 import com.renleria.vgtime.activitys.SimpleBackActivity;
 import com.renleria.vgtime.activitys.message.MessageActivity;
+import com.renleria.vgtime.activitys.message.MessageActivityTest;
 import com.renleria.vgtime.activitys.post.ShortEditorActivity;
 import com.renleria.vgtime.bean.SimpleBackPage;
 import com.renleria.vgtime.tweet.service.TweetPublishService;
@@ -98,7 +99,7 @@ public class MessageTypeListFragmentTest {
         // Read lists no longer count as new on the message screen.
         messages = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
         AppRun.settle(1000);
-        assertEquals("", com.renleria.vgtime.activitys.message.MessageActivityTest.badge((MessageActivity) messages, R.id.bv_at));
-        assertEquals("", com.renleria.vgtime.activitys.message.MessageActivityTest.badge((MessageActivity) messages, R.id.bv_liked));
+        assertEquals("", MessageActivityTest.badge((MessageActivity) messages, R.id.bv_at));
+        assertEquals("", MessageActivityTest.badge((MessageActivity) messages, R.id.bv_liked));
     }
 }

@@ -3,15 +3,12 @@ package com.renleria.vgtime.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.renleria.vgtime.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.MainActivity;
@@ -48,10 +45,6 @@ public class MineFragmentLoginTest {
         run.stop();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void logsInShowsTheUsersCountsAndRowsAndLogsOut() {
         run.server.store.follow(1, 3);
@@ -71,10 +64,7 @@ public class MineFragmentLoginTest {
         main.findViewById(R.id.tv_login).performClick();
         Activity login = AppRun.follow(main);
         assertTrue(login instanceof LoginActivity);
-        ((EditText) login.findViewById(R.id.et_userloginname)).setText("13900000003");
-        ((EditText) login.findViewById(R.id.et_userpass)).setText("player123");
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.settle(1500);
+        AppRun.login(login, "13900000003", "player123");
         assertTrue(login.isFinishing());
         controller.pause().resume();
         AppRun.settle(1500);
@@ -102,7 +92,7 @@ public class MineFragmentLoginTest {
         main.findViewById(R.id.tv_title_right_setting).performClick();
         Activity settings = AppRun.follow(main);
         settings.findViewById(R.id.tv_settings_exit).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         assertNull(BaseApplication.getInstance().getCurrentUser());
         Activity back = AppRun.follow(settings);
         AppRun.settle(1500);

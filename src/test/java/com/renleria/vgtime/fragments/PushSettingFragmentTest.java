@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.settings.SettingActivity;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -69,7 +66,7 @@ public class PushSettingFragmentTest {
 
         // Turning one off asks first; the local news push is kept on the device.
         clickSwitch(list, 0);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         assertFalse(BaseApplication.getPrefBoolean("KEY_PUSH_ENABLE", true));
         assertEquals(CustomReceiver.actionOff, CustomReceiver.noticeAction);
 
@@ -78,7 +75,7 @@ public class PushSettingFragmentTest {
         clickSwitch(list, 5);
         assertTrue(serverSettings().getJSONObject(4).getBooleanValue("status"));
         clickSwitch(list, 1);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         AppRun.settle(1000);
         assertFalse(serverSettings().getJSONObject(0).getBooleanValue("status"));
     }
@@ -89,7 +86,7 @@ public class PushSettingFragmentTest {
         List<String> texts = AppRun.texts(list);
         assertTrue(texts.toString(), texts.contains("新闻推送") && !texts.contains("评论提醒"));
         clickSwitch(list, 0);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         assertFalse(BaseApplication.getPrefBoolean("KEY_PUSH_ENABLE", true));
         clickSwitch(list, 0);
         assertTrue(BaseApplication.getPrefBoolean("KEY_PUSH_ENABLE", false));

@@ -8,8 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.MainActivity;
 import com.renleria.vgtime.activitys.TopicDetailActivity;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -96,7 +93,7 @@ public class SubscriptionFragmentTest {
         subscribe = (TextView) topic.findViewById(R.id.tv_toolbar_subscribe);
         assertEquals("已订阅", subscribe.getText().toString());
         subscribe.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         AppRun.settle(1000);
         assertEquals("+ 订阅", subscribe.getText().toString());
         assertFalse(subscriptions.get(3).containsKey(2));

@@ -10,15 +10,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.ArticleDetailActivity;
-import com.renleria.vgtime.activitys.games.GameDetailActivity;
+import com.renleria.vgtime.activitys.games.GameDetailActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import dxt.duke.union.R;
@@ -41,9 +39,7 @@ public class TimeLineFragment2Test {
     @Test
     public void aGamesClubPostsArticlesAndQuestionsAreListedApart() throws Exception {
         run.post("club/post", "userId", 2, "text", "星海远征的配乐真好听", "gameId", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra(GameDetailActivity.EXTRA_GAME_ID, 1);
-        Activity game = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().visible().get();
-        AppRun.settle(1500);
+        Activity game = GameDetailActivityTest.open(1);
         String[] shown = new String[3];
         Activity[] lists = new Activity[3];
         int[] rows = {R.id.rl_short_post, R.id.rl_long_post, R.id.rl_question};

@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.ArticleDetailActivity;
 import com.renleria.vgtime.activitys.MainActivity;
-import com.renleria.vgtime.activitys.users.OtherPersonalActivity;
+import com.renleria.vgtime.activitys.users.OtherPersonalActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import dxt.duke.union.R;
@@ -61,9 +60,7 @@ public class TimeLineFragment3Test {
 
     @Test
     public void someoneElsesTimelineIsHis() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPersonalActivity.class).putExtra("targetId", 4).putExtra("targetName", "夜猫子");
-        Activity profile = Robolectric.buildActivity(OtherPersonalActivity.class, intent).setup().visible().get();
-        AppRun.settle(1500);
+        Activity profile = OtherPersonalActivityTest.open(4, "夜猫子");
         profile.findViewById(R.id.rl_other_timeline).performClick();
         Activity timeline = AppRun.follow(profile);
         AppRun.settle(1500);

@@ -12,12 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.renleria.vgtime.AppConstants;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.ArticleDetailActivity;
 import com.renleria.vgtime.activitys.MainActivity;
+import com.renleria.vgtime.activitys.MainActivityTest;
 import com.renleria.vgtime.activitys.SimpleBackActivity;
 import com.renleria.vgtime.activitys.TopicDetailActivity;
 import com.renleria.vgtime.activitys.games.GameStrategySetActivity;
@@ -101,7 +101,7 @@ public class CustomReceiverTest {
 
     @Test
     public void messagePushLightsTheBadgeAndOpensItsListAfterLogin() throws Exception {
-        View dot = ((ViewGroup) main.mTabHost.getTabWidget().getChildAt(4).findViewById(R.id.tab_mes).getParent()).getChildAt(1);
+        View dot = MainActivityTest.meDot(main);
         main.mTabHost.getTabWidget().getChildAt(4).performClick();
         AppRun.settle(500);
         assertEquals(View.GONE, dot.getVisibility());

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.users.UpdateMobileActivity;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -64,10 +61,6 @@ public class GameScoreActivityTest {
         return (GameScoreItemFragment) tabs.pageFragments.get(tabs.viewPager.getCurrentItem());
     }
 
-    private static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        AppRun.settle(1500);
-    }
 
     @Test
     public void ratesPlayingWithoutSharingThenDeletes() throws Exception {
@@ -95,7 +88,8 @@ public class GameScoreActivityTest {
         score = press(detail, R.id.rl_gamedetail_myscore);
         assertFalse(score.findViewById(R.id.iv_share).isSelected());
         score.findViewById(R.id.tv_title_delete).performClick();
-        confirm();
+        AppRun.confirm();
+        AppRun.settle(1500);
         assertNull(mark(4, 1));
         AppRun.back(detail, score);
         assertTrue(AppRun.texts(detail).contains("通关"));
@@ -125,7 +119,8 @@ public class GameScoreActivityTest {
         detail = GameDetailActivityTest.open(2);
         score = press(detail, R.id.tv_gamedetail_wantplay);
         score.findViewById(R.id.tv_title_mail).performClick();
-        confirm();
+        AppRun.confirm();
+        AppRun.settle(1500);
         assertEquals(UpdateMobileActivity.class.getName(), Shadows.shadowOf(score).getNextStartedActivity().getComponent().getClassName());
         assertNull(mark(2, 4));
     }

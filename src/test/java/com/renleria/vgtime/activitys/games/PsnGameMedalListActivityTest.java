@@ -106,10 +106,7 @@ public class PsnGameMedalListActivityTest {
         assertTrue(AppRun.texts(medals).contains("登录后查看我的奖杯进度"));
         medals.findViewById(R.id.rl_unlogin).performClick();
         Activity login = AppRun.follow(medals);
-        ((android.widget.EditText) login.findViewById(R.id.et_userloginname)).setText("13900000003");
-        ((android.widget.EditText) login.findViewById(R.id.et_userpass)).setText("player123");
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.settle(1500);
+        AppRun.login(login, "13900000003", "player123");
         AppRun.back(medals, login);
         AppRun.settle(1500);
         List<String> texts = AppRun.texts(medals);

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 
 import com.renleria.vgtime.AppRun;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -86,7 +83,7 @@ public class MessageActivityTest {
         // A long press deletes the conversation, on the server too; a new message brings it back.
         LinearLayout rows = activity.findViewById(R.id.ll);
         rows.getChildAt(rows.getChildCount() - 1).performLongClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         AppRun.settle(1500);
         assertFalse(AppRun.texts(activity).contains("夜猫子"));
         assertTrue(run.post("message/list", "userId", 3, "token", run.token(3)).getJSONObject("data").getJSONArray("contactList").isEmpty());

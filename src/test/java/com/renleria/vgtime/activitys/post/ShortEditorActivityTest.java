@@ -88,7 +88,7 @@ public class ShortEditorActivityTest {
     }
 
     /** 下一步, then 发布 on the tag panel; runs the service the editor started, as the system would. */
-    private void publish() {
+    public static void publish(Activity editor) {
         editor.findViewById(R.id.editor_title_layout).findViewById(R.id.tv_title_right).performClick();
         AppRun.elapse(600);
         editor.findViewById(R.id.tv_publish).performClick();
@@ -133,7 +133,7 @@ public class ShortEditorActivityTest {
         pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_selected_pics).performClick();
         Activity preview = AppRun.follow(editor);
         preview.findViewById(R.id.iv_delete).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         AppRun.settle(300);
         preview.findViewById(R.id.iv_bottom_back).performClick();
         AppRun.back(editor, preview);
@@ -165,7 +165,7 @@ public class ShortEditorActivityTest {
         ((EditText) addTag.getCustomView().findViewById(R.id.et_add_tag)).setText("新角落");
         addTag.getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(editor.findViewById(R.id.iv_question).isSelected());
-        publish();
+        publish(editor);
 
         assertEquals("发布成功~", ShadowToast.getTextOfLatestToast());
         JSONObject post = serverPost("看我的新角落[panst_001]@夜猫子");
@@ -193,7 +193,7 @@ public class ShortEditorActivityTest {
         type("这关怎么过？");
         editor.findViewById(R.id.rl_question).performClick();
         assertTrue(editor.findViewById(R.id.iv_question).isSelected());
-        publish();
+        publish(editor);
         assertTrue(serverPost("这关怎么过？").getBooleanValue("isQuestion"));
     }
 
@@ -209,7 +209,7 @@ public class ShortEditorActivityTest {
         editor.findViewById(R.id.ib_picture).performClick();
         Shadows.shadowOf(editor).receiveResult(Shadows.shadowOf(editor).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
-        publish();
+        publish(editor);
         assertEquals("图片处理失败", ShadowToast.getTextOfLatestToast());
         assertEquals(null, serverPost("坏图"));
         assertEquals("坏图", DraftDbHelper.getDrafts(editor, "3").get(0).getContent());

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.renleria.vgtime.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renleria.vgtime.AppConstants;
 import com.renleria.vgtime.AppRun;
@@ -64,15 +64,6 @@ public class SettingActivityTest {
         activity.findViewById(id).performClick();
         AppRun.settle(1000);
         return Shadows.shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        AppRun.settle(500);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -145,7 +136,8 @@ public class SettingActivityTest {
         SettingActivity settings = open();
         assertEquals("1.00M", text(settings, R.id.tv_settings_cleanCache_size));
         click(settings, R.id.rl_settings_cleanCache);
-        confirm();
+        AppRun.confirm();
+        AppRun.settle(500);
         assertEquals("0.00M", text(settings, R.id.tv_settings_cleanCache_size));
         assertFalse(new File(cache, "a.png").exists());
     }
@@ -154,7 +146,8 @@ public class SettingActivityTest {
     public void logoutForgetsTheUserAndShowsMe() {
         SettingActivity settings = open();
         click(settings, R.id.tv_settings_exit);
-        confirm();
+        AppRun.confirm();
+        AppRun.settle(500);
         assertNull(BaseApplication.getInstance().getCurrentUser());
         assertTrue(settings.isFinishing());
         Intent main = Shadows.shadowOf(settings).getNextStartedActivity();

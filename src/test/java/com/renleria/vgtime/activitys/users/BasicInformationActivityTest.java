@@ -3,16 +3,15 @@ package com.renleria.vgtime.activitys.users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.renleria.vgtime.AppRun.click;
+import static com.renleria.vgtime.AppRun.text;
+import static com.renleria.vgtime.AppRun.type;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.MainActivity;
@@ -44,19 +43,6 @@ public class BasicInformationActivityTest {
     @After
     public void tearDown() {
         run.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppRun.settle(1500);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Opens BasicInformationActivity as the 'me' tab does, from the user's avatar. */
@@ -130,9 +116,8 @@ public class BasicInformationActivityTest {
         JSONObject stored = run.server.store.user(3);
         Activity info = openFromMe();
         assertEquals(View.GONE, info.findViewById(R.id.iv_userinfo_nickname_arrow).getVisibility());
-        while (Shadows.shadowOf(info).getNextStartedActivity() != null) {
-            // what the screens before started
-        }
+        // what the screens before started
+        Shadows.shadowOf(info).clearNextStartedActivities();
         click(info, R.id.rl_nickname);
         assertNull(Shadows.shadowOf(info).getNextStartedActivity());
 
@@ -145,7 +130,7 @@ public class BasicInformationActivityTest {
         assertEquals("local_weixin_openid", BaseApplication.getInstance().getCurrentUser().getWechatId());
 
         click(info, R.id.iv_wechat);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         AppRun.settle(1500);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertNull(stored.getString("wechatId"));

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.renleria.vgtime.AppRun.text;
+import static com.renleria.vgtime.AppRun.type;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.base.BaseApplication;
@@ -40,10 +41,6 @@ public class LoginActivityTest {
         run.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static Activity startLogin() {
         return Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
     }
@@ -58,10 +55,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordIsRefusedAndNoOneLogsIn() {
         Activity login = startLogin();
-        type(login, R.id.et_userloginname, "13900000003");
-        type(login, R.id.et_userpass, "player124");
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.settle(1500);
+        AppRun.login(login, "13900000003", "player124");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(BaseApplication.getInstance().getCurrentUser());
         assertFalse(login.isFinishing());
@@ -103,7 +97,7 @@ public class LoginActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.new_account).performClick();
         Activity setting = AppRun.follow(login);
         assertTrue(setting instanceof RegisterSettingActivity);
-        assertEquals("本机QQ用户", ((EditText) setting.findViewById(R.id.et_nickname)).getText().toString());
+        assertEquals("本机QQ用户", text(setting, R.id.et_nickname));
         setting.findViewById(R.id.ci_photo).performClick();
         RegisterActivityTest.pickAndCrop(setting);
         AppRun.settle(1500);

@@ -3,13 +3,11 @@ package com.renleria.vgtime.activitys.users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renleria.vgtime.AppRun.text;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.SimpleBackActivity;
 import com.renleria.vgtime.base.BaseApplication;
@@ -42,16 +40,13 @@ public class OtherPersonalActivityTest {
         run.stop();
     }
 
-    private static Activity open(int targetId, String name) {
+    /** Opens someone's profile the way the app does (UIHelper.showOtherPersonalActivity). */
+    public static Activity open(int targetId, String name) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.showOtherPersonalActivity(from, targetId, name);
         Activity profile = AppRun.follow(from);
         AppRun.settle(1500);
         return profile;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Opens a row of the profile and returns what the opened page shows. */
@@ -82,7 +77,7 @@ public class OtherPersonalActivityTest {
         assertEquals("1", text(profile, R.id.tv_followed_number));
         assertTrue(row(profile, R.id.tv_followed_number).contains("玩家小明"));
         profile.findViewById(R.id.rl_attention).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         AppRun.settle(1500);
         assertFalse(run.server.store.follows(3, 1));
         assertEquals("关注", text(profile, R.id.tv_attention));

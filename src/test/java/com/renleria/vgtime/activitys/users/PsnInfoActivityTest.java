@@ -2,6 +2,7 @@ package com.renleria.vgtime.activitys.users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renleria.vgtime.AppRun.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,13 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.MainActivity;
 import com.renleria.vgtime.base.BaseApplication;
-import com.renleria.vgtime.util.UIHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +45,6 @@ public class PsnInfoActivityTest {
     @After
     public void tearDown() {
         run.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** From the 'me' tab's PSN row: an unknown ID once, then xiaoming_vg is verified, its profile and games show, sync, unbind. */
@@ -100,7 +94,7 @@ public class PsnInfoActivityTest {
         assertEquals("同步完成，共2个游戏", ShadowToast.getTextOfLatestToast());
 
         info.findViewById(R.id.tv_psn_title_right).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.confirm();
         AppRun.settle(1500);
         assertEquals("", run.server.store.user(3).getString("psnId"));
         assertEquals("", BaseApplication.getInstance().getCurrentUser().getPsnId());
@@ -113,10 +107,7 @@ public class PsnInfoActivityTest {
         run.post("psn/bind", "userId", 2, "psnId", "speedrunner", "action", "exits");
         run.post("psn/bind", "userId", 2, "psnId", "speedrunner", "action", "mine");
         AppRun.login("13900000003", "player123");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        UIHelper.showOtherPersonalActivity(from, 2, "攻略组阿星");
-        Activity profile = AppRun.follow(from);
-        AppRun.settle(1500);
+        Activity profile = OtherPersonalActivityTest.open(2, "攻略组阿星");
         profile.findViewById(R.id.rl_other_psn).performClick();
         Activity info = AppRun.follow(profile);
         AppRun.settle(1500);

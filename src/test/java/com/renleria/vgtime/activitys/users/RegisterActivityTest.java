@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.renleria.vgtime.AppRun.type;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renleria.vgtime.AppRun;
@@ -45,10 +45,6 @@ public class RegisterActivityTest {
     @After
     public void tearDown() {
         run.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Mobile, captcha, SMS code and password register a user; RegisterSettingActivity then sets avatar and nickname. */

@@ -3,6 +3,7 @@ package com.renleria.vgtime.activitys.users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renleria.vgtime.AppRun.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,10 +41,6 @@ public class SignActivityTest {
     @After
     public void tearDown() {
         run.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int signDialogs() {

@@ -3,9 +3,10 @@ package com.renleria.vgtime.activitys.users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renleria.vgtime.AppRun.click;
+import static com.renleria.vgtime.AppRun.type;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.settings.SettingActivity;
@@ -35,15 +36,6 @@ public class UpdatePasswordActivityTest {
     @After
     public void tearDown() {
         run.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppRun.settle(1500);
     }
 
     @Test
