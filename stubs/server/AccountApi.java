@@ -23,7 +23,6 @@ import server.VgServer.Fail;
 
 public class AccountApi {
     static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
-    static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final long CODE_LIFE = 10 * 60 * 1000L;
     private static final SecureRandom random = new SecureRandom();
@@ -77,15 +76,9 @@ public class AccountApi {
             String account = req.need("account").trim();
             int type = req.i("type", 1);
             checkCaptcha(req, true);
-            JSONObject owner = byAccount(account);
             if (type == 1) {
-                if (!MOBILE.matcher(account).matches()) {
-                    throw new Fail(400, "请输入正确的手机号");
-                }
-                if (owner != null) {
-                    throw new Fail(1001, "该手机号已注册");
-                }
-            } else if (owner == null) {
+                checkNewMobile(account);
+            } else if (byAccount(account) == null) {
                 throw new Fail(404, "该账号未注册");
             }
             String code = String.format("%06d", random.nextInt(1000000));
@@ -106,12 +99,7 @@ public class AccountApi {
         VgServer.route("user/register", req -> {
             String mobile = req.need("account").trim();
             String password = password(req.need("password"));
-            if (!MOBILE.matcher(mobile).matches()) {
-                throw new Fail(400, "请输入正确的手机号");
-            }
-            if (byAccount(mobile) != null) {
-                throw new Fail(1001, "该手机号已注册");
-            }
+            checkNewMobile(mobile);
             useCode(mobile, req.need("code"), 1);
             String name;
             do {
@@ -199,12 +187,7 @@ public class AccountApi {
             if (thirdIds.containsKey(type + ":" + openId)) {
                 throw new Fail(1002, "该第三方账号已绑定其他账号");
             }
-            if (!MOBILE.matcher(mobile).matches()) {
-                throw new Fail(400, "请输入正确的手机号");
-            }
-            if (byAccount(mobile) != null) {
-                throw new Fail(1001, "该手机号已注册");
-            }
+            checkNewMobile(mobile);
             checkName(nickname, null);
             useCode(mobile, req.need("code"), 1);
             JSONObject user = newUser(nickname, mobile, password, req.s("headpic"), true);
@@ -334,6 +317,16 @@ public class AccountApi {
         JSONObject owner = byName(name);
         if (owner != null && owner != self) {
             throw new Fail(1003, "该昵称已被使用");
+        }
+    }
+
+    /** Fails unless mobile is a well-formed mobile number that no account holds yet. */
+    private static void checkNewMobile(String mobile) throws Fail {
+        if (!MOBILE.matcher(mobile).matches()) {
+            throw new Fail(400, "请输入正确的手机号");
+        }
+        if (byAccount(mobile) != null) {
+            throw new Fail(1001, "该手机号已注册");
         }
     }
 

@@ -133,12 +133,7 @@ public class ClubApi {
     }
 
     static JSONObject tag(int id) {
-        for (JSONObject t : tags) {
-            if (t.getIntValue("id") == id) {
-                return t;
-            }
-        }
-        return null;
+        return Store.byId(tags, id);
     }
 
     static List<String> tagNames(JSONObject p) {

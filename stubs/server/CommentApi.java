@@ -38,7 +38,7 @@ public class CommentApi {
             for (JSONObject c : list) {
                 views.add(view(c, viewer(req)));
             }
-            JSONObject data = o("child", new VgServer.Page(views, req.i("page", 1), req.i("pageSize", 20), null).slice());
+            JSONObject data = o("child", VgServer.page(req, views, null).slice());
             if (replies && req.i("page", 1) == 1) {
                 data.put("parent", view(comment(req.i("objectId", 0)), viewer(req)));
             }
@@ -56,9 +56,9 @@ public class CommentApi {
                     "parentId", parent == null ? 0 : parent.getIntValue("id"), "createTime", System.currentTimeMillis());
             addComment(c);
             JSONObject source = parent == null ? NewsApi.source(p) : source(parent);
-            store.notice(parent == null ? p.getIntValue("userId") : parent.getIntValue("userId"), 2, notice(c, source));
+            store.notice(parent == null ? p.getIntValue("userId") : parent.getIntValue("userId"), 2, notice(userId, content, c.getIntValue("id"), images, source));
             for (int named : named(req.s("nickname"))) {
-                store.notice(named, 3, notice(c, source));
+                store.notice(named, 3, notice(userId, content, c.getIntValue("id"), images, source));
             }
             return VgServer.envelope(200, parent == null ? "评论成功" : "回复成功", view(c, userId));
         });
@@ -76,9 +76,7 @@ public class CommentApi {
                 throw new VgServer.Fail(400, "已经赞过了");
             }
             map.put(userId, System.currentTimeMillis());
-            store.notice(c.getIntValue("userId"), 5, o("userId", userId, "author", name(userId), "avatar", avatar(userId),
-                    "content", "", "objectId", c.getIntValue("postId"), "type", source(c).getIntValue("type"), "parentCid", 0,
-                    "pictures", "", "source", source(c)));
+            store.notice(c.getIntValue("userId"), 5, notice(userId, "", 0, "", source(c)));
             return VgServer.envelope(200, "点赞成功", null);
         });
         VgServer.route("comment/exile", req -> {
@@ -155,12 +153,5 @@ public class CommentApi {
         JSONObject p = posts.get(c.getIntValue("postId"));
         return o("author", name(c.getIntValue("userId")), "content", c.getString("content"), "objectId", c.getIntValue("postId"),
                 "parentCid", c.getIntValue("id"), "pictures", c.getString("pictures"), "type", p == null ? 0 : p.getIntValue("detailType"));
-    }
-
-    static JSONObject notice(JSONObject c, JSONObject source) {
-        int userId = c.getIntValue("userId");
-        return o("userId", userId, "author", name(userId), "avatar", avatar(userId), "content", c.getString("content"),
-                "objectId", c.getIntValue("postId"), "type", source.getIntValue("type"), "parentCid", c.getIntValue("id"),
-                "pictures", c.getString("pictures"), "source", copy(source));
     }
 }

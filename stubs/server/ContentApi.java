@@ -241,6 +241,15 @@ public class ContentApi {
                 "level", u == null ? 0 : u.getIntValue("level"), "relation", store.relation(viewer, userId));
     }
 
+    /**
+     * A notice (Store.notice) that userId acted on source, the post or comment commented, liked or
+     * mentioned in: the new comment's content, id and pictures ("", 0, "" for a like).
+     */
+    static JSONObject notice(int userId, String content, int parentCid, String pictures, JSONObject source) {
+        return o("userId", userId, "content", content, "objectId", source.getIntValue("objectId"), "type", source.getIntValue("type"),
+                "parentCid", parentCid, "pictures", pictures, "source", source);
+    }
+
     /** Users named in a csv of nicknames (the @-mentions of a post or comment). */
     static List<Integer> named(String nicknames) {
         List<Integer> ids = new ArrayList<>();

@@ -167,11 +167,9 @@ public class GameApi {
 
     static List<JSONObject> marksOf(int userId) {
         List<JSONObject> list = new ArrayList<>();
-        if (marks != null) {
-            for (JSONObject m : marks) {
-                if (m.getIntValue("userId") == userId) {
-                    list.add(m);
-                }
+        for (JSONObject m : marks) {
+            if (m.getIntValue("userId") == userId) {
+                list.add(m);
             }
         }
         return list;
@@ -205,10 +203,11 @@ public class GameApi {
         return list;
     }
 
-    static String names(JSONObject g, String idsKey, String seedKey) {
+    /** The names of a game's platforms or tags (key), from the lists of the same key in init. */
+    static String names(JSONObject g, String key) {
         List<String> names = new ArrayList<>();
-        List<Integer> ids = NewsApi.ids(g, idsKey);
-        for (Object x : store.seed.getJSONObject("init").getJSONArray(seedKey)) {
+        List<Integer> ids = NewsApi.ids(g, key);
+        for (Object x : store.seed.getJSONObject("init").getJSONArray(key)) {
             if (ids.contains(((JSONObject) x).getIntValue("id"))) {
                 names.add(((JSONObject) x).getString("name"));
             }
@@ -265,9 +264,9 @@ public class GameApi {
         }
         JSONObject m = mark(viewer, id);
         float[] score = score(id);
-        return o("gameId", id, "title", g.getString("title"), "platformsText", names(g, "platforms", "platforms"),
+        return o("gameId", id, "title", g.getString("title"), "platformsText", names(g, "platforms"),
                 "platformsId", NewsApi.ids(g, "platforms").toString().replaceAll("[\\[\\] ]", ""),
-                "typesText", names(g, "tags", "tags"), "typesId", NewsApi.ids(g, "tags").toString().replaceAll("[\\[\\] ]", ""),
+                "typesText", names(g, "tags"), "typesId", NewsApi.ids(g, "tags").toString().replaceAll("[\\[\\] ]", ""),
                 "score", score[0], "scoreCount", (int) score[1], "introduction", g.getString("introduction"),
                 "publishDate", date(start + g.getLongValue("releaseDays") * DAY), "isOnSale", onSale(g),
                 "distributor", g.getString("distributor"), "shareUrl", store.baseUrl + "share/game/" + id + ".html",
@@ -283,7 +282,7 @@ public class GameApi {
         int userId = m.getIntValue("userId");
         return o("id", m.getIntValue("id"), "userId", userId, "userName", name(userId), "avatar", avatar(userId),
                 "content", m.getString("content"), "gameId", m.getIntValue("gameId"), "gameName", g.getString("title"),
-                "cover", img(g.getString("cover")), "platform", names(g, "platforms", "platforms"), "type", m.getIntValue("type"),
+                "cover", img(g.getString("cover")), "platform", names(g, "platforms"), "type", m.getIntValue("type"),
                 "score", m.getIntValue("score"), "avgScore", score(m.getIntValue("gameId"))[0], "createdTime", m.getLongValue("time"));
     }
 }

@@ -17,8 +17,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import server.VgServer.Fail;
-
 public class InitApi {
     /** Clicks on each ad. */
     static Map<Integer, Integer> adClicks;
@@ -103,13 +101,7 @@ public class InitApi {
             return VgServer.envelope(200, out.getIntValue("comp") == 0 ? "已经是最新版本" : "发现新版本", data);
         });
         VgServer.route("upload/image", req -> {
-            byte[] image = req.anyFile();
-            if (image == null || image.length == 0) {
-                throw new Fail(400, "请选择图片");
-            }
-            if (image.length > PeopleApi.MAX_IMAGE) {
-                throw new Fail(10012, "图片不能超过5M");
-            }
+            byte[] image = PeopleApi.image(req, "请选择图片");
             JSONObject data = new JSONObject(true);
             data.put("url", Store.current.saveFile(image, req.anyFileName()));
             data.put("size", String.valueOf(image.length));

@@ -7,9 +7,7 @@ package server;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -173,22 +171,19 @@ public class MessageApi {
                 }
                 items.add(item);
             }
-            VgServer.Page page = VgServer.page(req, items, null);
             // The notices on the page served are read now.
-            int from = Math.min((page.page - 1) * page.pageSize, mine.size());
-            for (JSONObject n : mine.subList(from, Math.min(from + page.pageSize, mine.size()))) {
-                n.put("read", true);
+            for (Object n : VgServer.page(req, mine, null).slice()) {
+                ((JSONObject) n).put("read", true);
             }
-            return page;
+            return VgServer.page(req, items, null);
         });
         VgServer.route("message/system", req -> {
             int me = Store.current.needUser(req.i("u", 0)).getIntValue("userId");
             List<JSONObject> list = new ArrayList<>();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             for (JSONObject m : systemsOf(me)) {
                 JSONObject content = new JSONObject(true);
                 content.put("content", m.getString("content"));
-                content.put("createTime", format.format(new Date(m.getLongValue("createTime"))));
+                content.put("createTime", ContentApi.dateTime(m.getLongValue("createTime")));
                 content.put("headpic", Store.current.url(m.getString("headpic")));
                 content.put("typeName", m.getString("typeName"));
                 content.put("userName", m.getString("userName"));

@@ -42,7 +42,7 @@ public class NewsApi {
                     feed.add(feedItem(p));
                 }
             }
-            List<Object> page = new ArrayList<>(new VgServer.Page(feed, req.i("page", 1), req.i("pageSize", 20), null).slice());
+            List<Object> page = new ArrayList<>(VgServer.page(req, feed, null).slice());
             JSONArray topics = store.seedArray("topics");
             if (req.i("page", 1) == 1 && !topics.isEmpty()) {
                 List<JSONObject> subjects = new ArrayList<>();
@@ -99,9 +99,7 @@ public class NewsApi {
                     throw new VgServer.Fail(400, "已经赞过了");
                 }
                 map.put(userId, System.currentTimeMillis());
-                store.notice(p.getIntValue("userId"), 5, o("userId", userId, "author", name(userId), "avatar", avatar(userId),
-                        "content", "", "objectId", p.getIntValue("postId"), "type", p.getIntValue("detailType"), "parentCid", 0,
-                        "pictures", "", "source", source(p)));
+                store.notice(p.getIntValue("userId"), 5, notice(userId, "", 0, "", source(p)));
                 return VgServer.envelope(200, "点赞成功", null);
             }
             if (map.remove(userId) == null) {
@@ -199,9 +197,7 @@ public class NewsApi {
             if (req.i("type", 1) == 1) {
                 for (JSONObject u : store.users.values()) {
                     if (contains(u.getString("name"), text)) {
-                        JSONObject v = store.view(u, viewer);
-                        v.put("avatarUrl", img(v.getString("avatarUrl")));
-                        list.add(v);
+                        list.add(store.view(u, viewer));
                     }
                 }
             } else if (req.i("contentType", 0) == 4) {
@@ -275,9 +271,9 @@ public class NewsApi {
                     "remarker", pr.getString("remark"), "videoCount", pr.getJSONArray("posts").size()));
         }
         for (int gameId : ids(p, "gameIds")) {
-            JSONObject g = GameApi.view(GameApi.game(gameId), viewer);
-            games.add(o("id", gameId, "name", g.getString("title"), "platform", g.getString("platformsText"),
-                    "cover", g.getJSONObject("thumbnail").getString("url"), "score", g.getFloatValue("score")));
+            JSONObject g = GameApi.game(gameId);
+            games.add(o("id", gameId, "name", g.getString("title"), "platform", GameApi.names(g, "platforms"),
+                    "cover", img(g.getString("cover")), "score", GameApi.score(gameId)[0]));
         }
         d.putAll(o("ablumList", albums, "voteList", votes, "programList", programs, "games", games, "news", related(p, viewer)));
         JSONObject parent = posts.get(p.getIntValue("parentId"));
@@ -339,21 +335,19 @@ public class NewsApi {
     }
 
     static JSONObject album(int id) throws VgServer.Fail {
-        for (Object x : store.seedArray("albums")) {
-            if (((JSONObject) x).getIntValue("id") == id) {
-                return (JSONObject) x;
-            }
+        JSONObject a = Store.byId(store.seedArray("albums"), id);
+        if (a == null) {
+            throw new VgServer.Fail(404, "相册不存在");
         }
-        throw new VgServer.Fail(404, "相册不存在");
+        return a;
     }
 
     static JSONObject vote(int id) throws VgServer.Fail {
-        for (Object x : store.seedArray("votes")) {
-            if (((JSONObject) x).getIntValue("id") == id) {
-                return (JSONObject) x;
-            }
+        JSONObject v = Store.byId(store.seedArray("votes"), id);
+        if (v == null) {
+            throw new VgServer.Fail(404, "投票不存在");
         }
-        throw new VgServer.Fail(404, "投票不存在");
+        return v;
     }
 
     static int voters(int voteId) {

@@ -8,7 +8,6 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.MonthDay;
@@ -84,14 +83,7 @@ public class PeopleApi {
                     user.put("area", value);
                     return VgServer.envelope(200, "地区修改成功", null);
                 case 4:
-                    byte[] image = req.anyFile();
-                    if (image == null || image.length == 0) {
-                        throw new Fail(400, "请选择头像图片");
-                    }
-                    if (image.length > MAX_IMAGE) {
-                        throw new Fail(10012, "图片不能超过5M");
-                    }
-                    user.put("avatarUrl", Store.current.saveFile(image, req.anyFileName()));
+                    user.put("avatarUrl", Store.current.saveFile(image(req, "请选择头像图片"), req.anyFileName()));
                     return VgServer.envelope(200, "头像修改成功", user.getString("avatarUrl"));
                 default:
                     throw new Fail(400, "不支持的设置项");
@@ -137,8 +129,7 @@ public class PeopleApi {
                 body.put("message", first ? "签到成功，经验+" + SIGN_EXP : "今天已经签到过了");
                 body.put("data", sign);
             }
-            return new VgServer.Raw(com.alibaba.fastjson.JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8),
-                    "application/json; charset=utf-8");
+            return VgServer.json(body);
         });
         VgServer.route("user/signCurrency", req -> {
             JSONObject user = Store.current.needUser(req.i("userId", 0));
@@ -210,11 +201,7 @@ public class PeopleApi {
             } catch (NumberFormatException e) {
                 throw new Fail(400, "推送设置不存在");
             }
-            boolean known = false;
-            for (JSONObject s : Store.current.seedArray("pushSettings").toJavaList(JSONObject.class)) {
-                known |= s.getIntValue("id") == settingId;
-            }
-            if (!known || parts.length != 2) {
+            if (Store.byId(Store.current.seedArray("pushSettings"), settingId) == null || parts.length != 2) {
                 throw new Fail(400, "推送设置不存在");
             }
             boolean on = "1".equals(parts[1]);
@@ -268,6 +255,18 @@ public class PeopleApi {
             list.sort((a, b) -> Long.compare(Long.parseLong(b.getString("followerDate")), Long.parseLong(a.getString("followerDate"))));
             return VgServer.page(req, list, "contactList");
         });
+    }
+
+    /** The uploaded image, or a failure when there is none (message missing) or it is over 5M. */
+    static byte[] image(Req req, String missing) throws Fail {
+        byte[] image = req.anyFile();
+        if (image == null || image.length == 0) {
+            throw new Fail(400, missing);
+        }
+        if (image.length > MAX_IMAGE) {
+            throw new Fail(10012, "图片不能超过5M");
+        }
+        return image;
     }
 
     /** Followers (or followings) of targetId, or of userId when none, as seen by userId. */

@@ -21,11 +21,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.function.IntUnaryOperator;
 
@@ -86,6 +84,16 @@ public class Store {
     public JSONArray seedArray(String key) {
         JSONArray a = seed.getJSONArray(key);
         return a == null ? new JSONArray() : a;
+    }
+
+    /** The entry of a list (e.g. a seed array) whose "id" is id, or null. */
+    public static JSONObject byId(List<?> list, int id) {
+        for (Object x : list) {
+            if (((JSONObject) x).getIntValue("id") == id) {
+                return (JSONObject) x;
+            }
+        }
+        return null;
     }
 
     /** Next id of a kind, above every id seen of it. */
@@ -183,23 +191,21 @@ public class Store {
 
     /** Ids of the users that userId follows, newest first. */
     public List<Integer> following(int userId) {
-        List<Integer> ids = new ArrayList<>();
-        for (String key : follows.keySet()) {
-            String[] ab = key.split(">");
-            if (Integer.parseInt(ab[0]) == userId) {
-                ids.add(0, Integer.parseInt(ab[1]));
-            }
-        }
-        return ids;
+        return linked(userId, 0);
     }
 
     /** Ids of the users that follow userId, newest first. */
     public List<Integer> followers(int userId) {
+        return linked(userId, 1);
+    }
+
+    /** The other ends of the follows in which userId stands on side (0 follower, 1 followed), newest first. */
+    private List<Integer> linked(int userId, int side) {
         List<Integer> ids = new ArrayList<>();
         for (String key : follows.keySet()) {
             String[] ab = key.split(">");
-            if (Integer.parseInt(ab[1]) == userId) {
-                ids.add(0, Integer.parseInt(ab[0]));
+            if (Integer.parseInt(ab[side]) == userId) {
+                ids.add(0, Integer.parseInt(ab[1 - side]));
             }
         }
         return ids;
@@ -273,9 +279,5 @@ public class Store {
 
     public byte[] file(String name) {
         return files.get(name);
-    }
-
-    public Set<String> fileNames() {
-        return new HashSet<>(files.keySet());
     }
 }

@@ -5,12 +5,9 @@
  */
 package server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,19 +45,11 @@ public class TopicApi {
             return VgServer.page(req, list, null);
         });
         VgServer.route("topic/myFeed", req -> {
-            Set<JSONObject> feed = new LinkedHashSet<>();
+            List<Integer> postIds = new ArrayList<>();
             for (int topicId : subscriptions.getOrDefault(req.i("u", 0), new HashMap<>()).keySet()) {
-                for (int postId : NewsApi.ids(topic(topicId), "posts")) {
-                    if (posts.containsKey(postId)) {
-                        feed.add(posts.get(postId));
-                    }
-                }
+                postIds.addAll(NewsApi.ids(topic(topicId), "posts"));
             }
-            List<JSONObject> list = new ArrayList<>();
-            for (JSONObject p : sorted(feed, newest("publishDate"))) {
-                list.add(topicItem(p));
-            }
-            return VgServer.page(req, list, null);
+            return VgServer.page(req, topicItems(postIds), null);
         });
         VgServer.route("topic/subscribeState", req -> {
             JSONObject t = find(req.i("sid", 0));
@@ -91,21 +80,11 @@ public class TopicApi {
         VgServer.route("topic/detail", req -> {
             JSONObject t = find(req.i("parentId", 0));
             if (t == null) {
-                return raw(o("retcode", 404, "message", "专题不存在", "subject", null, "data", new JSONArray()));
+                return VgServer.json(o("retcode", 404, "message", "专题不存在", "subject", null, "data", new JSONArray()));
             }
-            List<JSONObject> list = new ArrayList<>();
-            for (int postId : NewsApi.ids(t, "posts")) {
-                if (posts.containsKey(postId)) {
-                    list.add(posts.get(postId));
-                }
-            }
-            List<JSONObject> items = new ArrayList<>();
-            for (JSONObject p : sorted(list, newest("publishDate"))) {
-                items.add(topicItem(p));
-            }
-            return raw(o("retcode", 200, "message", "操作成功", "subject", o("name", t.getString("name"), "cover", img(t.getString("cover")),
+            return VgServer.json(o("retcode", 200, "message", "操作成功", "subject", o("name", t.getString("name"), "cover", img(t.getString("cover")),
                     "remark", t.getString("remark"), "showLive", t.getIntValue("showLive")),
-                    "data", VgServer.page(req, items, null).slice()));
+                    "data", VgServer.page(req, topicItems(NewsApi.ids(t, "posts")), null).slice()));
         });
         VgServer.route("topic/programs", req -> {
             JSONObject program = null;
@@ -113,7 +92,7 @@ public class TopicApi {
                 program = program == null && ((JSONObject) x).getIntValue("type") == req.i("type", 0) ? (JSONObject) x : program;
             }
             if (program == null) {
-                return raw(o("retcode", 404, "message", "暂无节目表", "name", null, "data", new JSONArray()));
+                return VgServer.json(o("retcode", 404, "message", "暂无节目表", "name", null, "data", new JSONArray()));
             }
             List<JSONObject> items = new ArrayList<>();
             for (int postId : NewsApi.ids(program, "posts")) {
@@ -123,7 +102,7 @@ public class TopicApi {
                             "topicId", postId, "typeTagId", p.getIntValue("detailType")));
                 }
             }
-            return raw(o("retcode", 200, "message", "操作成功", "name", program.getString("name"),
+            return VgServer.json(o("retcode", 200, "message", "操作成功", "name", program.getString("name"),
                     "data", VgServer.page(req, items, null).slice()));
         });
         VgServer.route("pay/order", req -> {
@@ -184,12 +163,22 @@ public class TopicApi {
     }
 
     static JSONObject find(int id) {
-        for (Object x : store.seedArray("topics")) {
-            if (((JSONObject) x).getIntValue("id") == id) {
-                return (JSONObject) x;
+        return Store.byId(store.seedArray("topics"), id);
+    }
+
+    /** The posts of postIds that exist, once each, newest first, as topic list entries. */
+    static List<JSONObject> topicItems(List<Integer> postIds) {
+        Set<JSONObject> found = new LinkedHashSet<>();
+        for (int postId : postIds) {
+            if (posts.containsKey(postId)) {
+                found.add(posts.get(postId));
             }
         }
-        return null;
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject p : sorted(found, newest("publishDate"))) {
+            items.add(topicItem(p));
+        }
+        return items;
     }
 
     static JSONObject topic(int id) throws VgServer.Fail {
@@ -198,11 +187,5 @@ public class TopicApi {
             throw new VgServer.Fail(404, "专题不存在");
         }
         return t;
-    }
-
-    /** A reply parsed with a top-level bean of its own rather than the envelope. */
-    static VgServer.Raw raw(JSONObject body) {
-        return new VgServer.Raw(JSON.toJSONString(body, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8),
-                "application/json; charset=utf-8");
     }
 }

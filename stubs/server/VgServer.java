@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,6 +52,12 @@ public class VgServer {
             this.body = body;
             this.type = type;
         }
+    }
+
+    /** A JSON reply of a shape of its own (nulls written out) rather than the envelope. */
+    public static Raw json(Object body) {
+        return new Raw(JSON.toJSONString(body, SerializerFeature.WriteMapNullValue,
+                SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     private static final Map<String, Route> routes = new HashMap<>();
@@ -127,13 +134,8 @@ public class VgServer {
                     out = envelope(f.code, f.getMessage(), null);
                 }
             }
-            if (out instanceof Raw) {
-                send(ex, 200, ((Raw) out).body, ((Raw) out).type);
-            } else {
-                Map<String, Object> body = out instanceof Page ? ((Page) out).envelope() : ((Envelope) out).map;
-                send(ex, 200, JSON.toJSONString(body, SerializerFeature.WriteMapNullValue,
-                        SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"), "application/json; charset=utf-8");
-            }
+            Raw raw = out instanceof Raw ? (Raw) out : json(out instanceof Page ? ((Page) out).envelope() : ((Envelope) out).map);
+            send(ex, 200, raw.body, raw.type);
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e).getBytes("UTF-8"), "text/plain");
