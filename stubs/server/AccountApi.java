@@ -260,7 +260,7 @@ public class AccountApi {
         user.put("vgpoint", 0);
         PeopleApi.level(user);
         user.put("isModify", named);
-        user.put("createTime", System.currentTimeMillis());
+        user.put("createTime", Store.now());
         store.users.put(user.getIntValue("userId"), user);
         PeopleApi.award(user, "register", 0);
         MessageApi.system(user.getIntValue("userId"), "系统通知", "欢迎加入！完善资料、关注感兴趣的玩家，开始你的游戏社区之旅吧。");

@@ -61,7 +61,7 @@ public class ClubApi {
             }
             JSONObject p = o("detailType", CLUB, "isShort", true, "userId", userId, "text", text, "images", images,
                     "tags", tagIds, "gameIds", gameId > 0 ? Collections.singletonList(gameId) : new ArrayList<>(),
-                    "isQuestion", req.i("isQuestion", 0) == 1, "publishDate", System.currentTimeMillis());
+                    "isQuestion", req.i("isQuestion", 0) == 1, "publishDate", Store.now());
             addPost(p);
             for (int named : named(req.s("nickname"))) {
                 store.notice(named, 3, o("userId", userId, "author", name(userId), "avatar", avatar(userId), "content", text,

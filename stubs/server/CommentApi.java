@@ -53,7 +53,7 @@ public class CommentApi {
             JSONObject parent = req.s("parentId") == null ? null : comment(req.i("parentId", 0));
             JSONObject p = post(parent == null ? req.i("topicId", 0) : parent.getIntValue("postId"));
             JSONObject c = o("postId", p.getIntValue("postId"), "userId", userId, "content", content, "pictures", images,
-                    "parentId", parent == null ? 0 : parent.getIntValue("id"), "createTime", System.currentTimeMillis());
+                    "parentId", parent == null ? 0 : parent.getIntValue("id"), "createTime", Store.now());
             addComment(c);
             JSONObject source = parent == null ? NewsApi.source(p) : source(parent);
             store.notice(parent == null ? p.getIntValue("userId") : parent.getIntValue("userId"), 2, notice(userId, content, c.getIntValue("id"), images, source));
@@ -75,7 +75,7 @@ public class CommentApi {
             if (map.containsKey(userId)) {
                 throw new VgServer.Fail(400, "已经赞过了");
             }
-            map.put(userId, System.currentTimeMillis());
+            map.put(userId, Store.now());
             store.notice(c.getIntValue("userId"), 5, notice(userId, "", 0, "", source(c)));
             return VgServer.envelope(200, "点赞成功", null);
         });

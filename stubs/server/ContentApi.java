@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 public class ContentApi {
     /** detailType of users' club posts (short posts and questions) and of operation guides. */
     static final int CLUB = 5, GUIDE = 7;
-    static final long HOUR = 3600000L, DAY = 24 * HOUR;
+    static final long HOUR = 3600L, DAY = 24 * HOUR;
 
     static Store store;
     /** Server start: seeded times are given as hours before it ("ago"). */
@@ -43,7 +43,7 @@ public class ContentApi {
 
     static void register() {
         store = Store.current;
-        start = System.currentTimeMillis();
+        start = Store.now();
         posts = new LinkedHashMap<>();
         comments = new LinkedHashMap<>();
         likes = new HashMap<>();
@@ -156,12 +156,12 @@ public class ContentApi {
         return start - (long) (seeded.getDoubleValue("ago") * HOUR);
     }
 
-    static String date(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms));
+    static String date(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
     }
 
-    static String dateTime(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ms));
+    static String dateTime(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
     }
 
     /** The user that the request names (userId, u or uid; 0 = guest). */

@@ -75,7 +75,7 @@ public class GameApi {
                 m = o("id", store.nextId("mark"), "gameId", g.getIntValue("gameId"), "userId", userId);
                 marks.add(m);
             }
-            m.putAll(o("type", type, "score", score, "content", req.s("content", ""), "time", System.currentTimeMillis()));
+            m.putAll(o("type", type, "score", score, "content", req.s("content", ""), "time", Store.now()));
             return VgServer.envelope(200, "记录成功", marksOf(userId).size());
         });
         VgServer.route("game/unmark", req -> {

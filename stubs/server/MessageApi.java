@@ -107,7 +107,7 @@ public class MessageApi {
             m.put("from", me);
             m.put("to", peer);
             m.put("content", content);
-            m.put("sendTime", System.currentTimeMillis());
+            m.put("sendTime", Store.now());
             m.put("read", false);
             chats.add(m);
             List<Object> list = new ArrayList<>();
@@ -203,7 +203,7 @@ public class MessageApi {
         m.put("typeName", typeName);
         m.put("userName", "VG小编");
         m.put("headpic", "files/avatar-1.png");
-        m.put("createTime", System.currentTimeMillis());
+        m.put("createTime", Store.now());
         m.put("content", content);
         systems.add(m);
     }

@@ -98,7 +98,7 @@ public class NewsApi {
                 if (map.containsKey(userId)) {
                     throw new VgServer.Fail(400, "已经赞过了");
                 }
-                map.put(userId, System.currentTimeMillis());
+                map.put(userId, Store.now());
                 store.notice(p.getIntValue("userId"), 5, notice(userId, "", 0, "", source(p)));
                 return VgServer.envelope(200, "点赞成功", null);
             }
@@ -115,7 +115,7 @@ public class NewsApi {
                 if (map.containsKey(userId)) {
                     throw new VgServer.Fail(400, "已经收藏过了");
                 }
-                map.put(userId, System.currentTimeMillis());
+                map.put(userId, Store.now());
                 return VgServer.envelope(200, "收藏成功", null);
             }
             if (map.remove(userId) == null) {
@@ -187,7 +187,7 @@ public class NewsApi {
             if (chosen.size() > max) {
                 throw new VgServer.Fail(400, "最多只能投" + max + "项");
             }
-            ballots.add(o("voteId", v.getIntValue("id"), "userId", userId, "items", chosen, "time", System.currentTimeMillis()));
+            ballots.add(o("voteId", v.getIntValue("id"), "userId", userId, "items", chosen, "time", Store.now()));
             return VgServer.envelope(200, "投票成功", o("vote", voteView(v, userId).getJSONArray("itemList")));
         });
         VgServer.route("search/list", req -> {
@@ -378,7 +378,7 @@ public class NewsApi {
                 for (Object item : b.getJSONArray("items")) {
                     mine.add((Integer) item);
                 }
-                voted |= intervals == 0 || System.currentTimeMillis() - b.getLongValue("time") < intervals * HOUR;
+                voted |= intervals == 0 || Store.now() - b.getLongValue("time") < intervals * HOUR;
             }
         }
         JSONArray items = new JSONArray();
@@ -389,7 +389,7 @@ public class NewsApi {
                     "rate", String.format(java.util.Locale.ROOT, "%.1f", total == 0 ? 0f : n * 100f / total), "isVote", mine.contains(item.getIntValue("id")),
                     "isSelect", false));
         }
-        boolean expired = v.containsKey("endsIn") && System.currentTimeMillis() > start + (long) (v.getDoubleValue("endsIn") * HOUR);
+        boolean expired = v.containsKey("endsIn") && Store.now() > start + (long) (v.getDoubleValue("endsIn") * HOUR);
         return o("id", id, "title", v.getString("title"), "remark", v.getString("remark"), "tips", v.getString("tips"),
                 "isMult", v.getBooleanValue("isMult"), "maximum", v.getBooleanValue("isMult") ? v.getIntValue("maximum") : 1,
                 "intervals", intervals, "isexpired", expired, "isVote", voted, "itemList", items);

@@ -241,7 +241,7 @@ public class PeopleApi {
             int me = st.needUser(req.i("userId", 0)).getIntValue("userId");
             if (req.i("page", 1) <= 1) {
                 followersSeenBefore.put(me, followersSeen.getOrDefault(me, 0L));
-                followersSeen.put(me, System.currentTimeMillis());
+                followersSeen.put(me, Store.now());
             }
             long seen = followersSeenBefore.getOrDefault(me, 0L);
             List<JSONObject> list = new ArrayList<>();
@@ -312,7 +312,7 @@ public class PeopleApi {
     static void award(JSONObject user, String rule, int count) {
         for (JSONObject badge : Store.current.seedArray("badges").toJavaList(JSONObject.class)) {
             if (rule.equals(badge.getString("rule")) && count >= badge.getIntValue("count")) {
-                awards(user.getIntValue("userId")).putIfAbsent(badge.getIntValue("id"), System.currentTimeMillis());
+                awards(user.getIntValue("userId")).putIfAbsent(badge.getIntValue("id"), Store.now());
             }
         }
     }

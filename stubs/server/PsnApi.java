@@ -166,7 +166,7 @@ public class PsnApi {
                 if (platinum == null || !area.isEmpty() && !area.equals(a.getString("area"))) {
                     continue;
                 }
-                long seconds = (platinum - got.values().stream().mapToLong(Long::longValue).min().orElse(platinum)) / 1000;
+                long seconds = (platinum - got.values().stream().mapToLong(Long::longValue).min().orElse(platinum));
                 JSONObject owner = null;
                 for (JSONObject u : store.users.values()) {
                     owner = a.getString("psnId").equalsIgnoreCase(u.getString("psnId")) && synced.containsKey(u.getIntValue("userId")) ? u : owner;

@@ -165,8 +165,13 @@ public class Store {
         return u == null ? null : view(u, viewerId);
     }
 
+    /** The time that replies carry: epoch seconds, as the app keeps its times. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     public void follow(int from, int to) {
-        follows.put(from + ">" + to, System.currentTimeMillis());
+        follows.put(from + ">" + to, now());
     }
 
     public void unfollow(int from, int to) {
@@ -225,7 +230,7 @@ public class Store {
         }
         notice.put("toUserId", toUserId);
         notice.put("kind", kind);
-        notice.put("createTime", System.currentTimeMillis());
+        notice.put("createTime", now());
         notice.put("read", false);
         notices.add(0, notice);
     }

@@ -74,7 +74,7 @@ public class TopicApi {
             if (mine.containsKey(t.getIntValue("id"))) {
                 throw new VgServer.Fail(400, "已经订阅过了");
             }
-            mine.put(t.getIntValue("id"), System.currentTimeMillis());
+            mine.put(t.getIntValue("id"), Store.now());
             return VgServer.envelope(200, "订阅成功", null);
         });
         VgServer.route("topic/detail", req -> {
@@ -127,7 +127,7 @@ public class TopicApi {
             orders.add(o("outTradeNo", no, "postId", p.getIntValue("postId"), "type", req.i("type", 0), "userId", userId,
                     "recUserId", p.getIntValue("userId"), "platform", platform, "tiptype", req.i("tiptype", 0), "money", money,
                     "subject", req.s("subject"), "body", req.s("body"), "message", req.s("message"), "ip", req.s("ip"),
-                    "createTime", System.currentTimeMillis(), "paid", false));
+                    "createTime", Store.now(), "paid", false));
             String orderStr = platform == 24
                     ? o("partnerid", "", "prepayid", "wx" + no, "noncestr", UUID.randomUUID().toString().replace("-", ""),
                     "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "").toJSONString()

@@ -45,7 +45,7 @@ public class MessageDetailFragment extends BaseListFragment<PrivateMessageListIt
     public static String USER_NAME_KEY = "userName";
     public static String USER_ID_KEY = "userId";
     /**
-     * Send times are epoch millis. A gap of more than 60 seconds since the last dated message starts a new
+     * Send times are in seconds. A gap of more than 60 since the last dated message starts a new
      * date header.
      */
     private static final long GROUP_INTERVAL_SECONDS = 60;
@@ -162,7 +162,7 @@ public class MessageDetailFragment extends BaseListFragment<PrivateMessageListIt
     }
 
     private boolean isNewGroup(long newTime, long earlierTime) {
-        return newTime - earlierTime > GROUP_INTERVAL_SECONDS * 1000;
+        return newTime - earlierTime > GROUP_INTERVAL_SECONDS;
     }
 
     /**

@@ -17,7 +17,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * String, time and list helpers. Times are epoch milliseconds.
+ * String, time and list helpers. The times that the server sends and drafts keep are epoch seconds;
+ * isToday takes epoch milliseconds.
  */
 public class StringUtils {
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
@@ -70,9 +71,10 @@ public class StringUtils {
     }
 
     /**
-     * "刚刚", "N分钟前", "N小时前", "昨天", "N天前", then the date.
+     * "刚刚", "N分钟前", "N小时前", "昨天", "N天前", then the date, for a time in seconds.
      */
     public static String friendly_time(long time) {
+        time *= 1000L;
         long diff = System.currentTimeMillis() - time;
         if (diff < 60 * 1000L) {
             return "刚刚";
@@ -99,10 +101,10 @@ public class StringUtils {
     }
 
     /**
-     * "yyyy-MM-dd HH:mm": the date and the time are split by one space.
+     * "yyyy-MM-dd HH:mm" for a time in seconds: the date and the time are split by one space.
      */
     public static String longToDate(long time) {
-        return dateFormater.get().format(new Date(time));
+        return dateFormater.get().format(new Date(time * 1000L));
     }
 
     /**

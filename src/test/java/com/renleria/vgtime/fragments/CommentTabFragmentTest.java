@@ -117,6 +117,7 @@ public class CommentTabFragmentTest {
         ((RecyclerView) thread.getView().findViewById(R.id.recycler_view)).scrollToPosition(2);
         AppRun.settle(200);
         assertEquals("我也卡在第二章", content(row(thread, 2)));
+        assertEquals("刚刚", ((TextView) row(thread, 2).findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

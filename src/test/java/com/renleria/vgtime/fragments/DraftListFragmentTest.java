@@ -13,6 +13,9 @@ import com.renleria.vgtime.activitys.post.ShortEditorActivityTest;
 import com.renleria.vgtime.base.BaseApplication;
 import com.renleria.vgtime.tweet.service.DraftDbHelper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,12 +53,15 @@ public class DraftListFragmentTest {
         return editor;
     }
 
+    /** Opens 草稿箱; each draft's row shows today's date. */
     private Activity drafts() {
         main.mTabHost.setCurrentTab(4);
         AppRun.settle(1000);
         main.findViewById(R.id.rl_my_draft).performClick();
         Activity drafts = AppRun.follow(main);
         AppRun.settle(1000);
+        String shown = AppRun.texts(drafts).toString();
+        assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy-MM-dd ").format(new Date())));
         return drafts;
     }
 

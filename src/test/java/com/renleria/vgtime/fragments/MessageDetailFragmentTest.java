@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.message.MessageActivity;
 import com.renleria.vgtime.base.BaseApplication;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import api.ApiUrls;
@@ -56,6 +59,8 @@ public class MessageDetailFragmentTest {
     public void sendsShowsPollsAndMarksRead() throws Exception {
         AppRun.login("13900000003", "player123");
         run.post("message/send", "userId", 4, "token", run.token(4), "chatId", 3, "content", "在吗");
+        List<JSONObject> sent = AppRun.state("MessageApi", "chats");
+        sent.get(0).put("sendTime", sent.get(0).getLongValue("sendTime") - 120);
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
         AppRun.settle(1000);
         LinearLayout rows = messages.findViewById(R.id.ll);
@@ -80,12 +85,6 @@ public class MessageDetailFragmentTest {
         assertEquals("来了", conversationOf4().getJSONObject(0).getString("content"));
         assertTrue(AppRun.texts(chat).contains("来了"));
         assertEquals("", input.getText().toString());
-        // Messages within a minute of each other share one date header.
-        int dates = 0;
-        for (String text : AppRun.texts(chat)) {
-            dates += text.matches("\\d{4}-\\d\\d-\\d\\d.*") ? 1 : 0;
-        }
-        assertEquals(1, dates);
 
         // The poll timer's tick fetches what the other user wrote since.
         run.post("message/send", "userId", 4, "token", run.token(4), "chatId", 3, "content", "开黑吗");
@@ -96,6 +95,13 @@ public class MessageDetailFragmentTest {
         AppRun.settle(1500);
         List<String> texts = AppRun.texts(chat);
         assertTrue(texts.toString(), texts.contains("开黑吗"));
+        // "在吗" came two minutes earlier: a new date line; the other two, within a minute, share one.
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int dates = 0;
+        for (String text : texts) {
+            dates += text.startsWith(today) ? 1 : 0;
+        }
+        assertEquals(texts.toString(), 2, dates);
     }
 
     private static Activity chatWith4(Activity from) {

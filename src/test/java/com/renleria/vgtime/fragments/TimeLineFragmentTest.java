@@ -105,6 +105,7 @@ public class TimeLineFragmentTest {
         // newest first, then by replies: post 202 has one, the new question none
         String latest = feed(4);
         assertTrue(latest.indexOf("新提问没人答") < latest.indexOf("求问《星海远征》"));
+        assertTrue(latest.contains("刚刚"));
         clickText(page(4), "最热");
         AppRun.settle(1500);
         String hottest = AppRun.texts(page(4)).toString();

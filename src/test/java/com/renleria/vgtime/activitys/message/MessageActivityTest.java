@@ -56,7 +56,7 @@ public class MessageActivityTest {
         assertEquals("1", badge(activity, R.id.bv_follow));
         assertEquals("2", badge(activity, R.id.bv_system));
         List<String> texts = AppRun.texts(activity);
-        assertTrue(texts.toString(), texts.contains("夜猫子") && texts.contains("在吗"));
+        assertTrue(texts.toString(), texts.contains("夜猫子") && texts.contains("在吗") && texts.contains("刚刚"));
 
         run.post("message/send", "userId", 4, "token", run.token(4), "chatId", 3, "content", "晚上联机吗");
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
