@@ -2,6 +2,7 @@ package com.renleria.vgtime.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -50,7 +51,12 @@ public class ArticleDetailActivityTest {
         int[] actions = {R.id.iv_title_like, R.id.iv_title_collect, R.id.iv_title_report, R.id.iv_title_share, R.id.rl_tabbar_editor_container};
         String[] answers = {"内容暂时无法被赞", "内容暂时无法收藏", "内容暂时无法举报", "内容暂时无法分享", "内容暂时无法评论"};
         for (int i = 0; i < actions.length; i++) {
-            page.findViewById(actions[i]).performClick();
+            View action = page.findViewById(actions[i]);
+            // each placeholder fits its view
+            if (action instanceof android.widget.ImageView) {
+                assertTrue(((android.widget.ImageView) action).getDrawable().getIntrinsicWidth() <= action.getWidth());
+            }
+            action.performClick();
             assertEquals(answers[i], ShadowToast.getTextOfLatestToast());
             AppRun.settle(50);
         }

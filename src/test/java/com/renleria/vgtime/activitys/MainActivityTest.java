@@ -2,6 +2,7 @@ package com.renleria.vgtime.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -95,7 +96,10 @@ public class MainActivityTest {
         AppRun.settle(300);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(main.mTabHost.getCurrentTabTag()) instanceof MineFragment);
         assertEquals(View.GONE, main.findViewById(R.id.tv_title_right).getVisibility());
-        main.findViewById(R.id.tv_title_right_setting).performClick();
+        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.ci_account_photo_unlogin)).getDrawable());
+        View setting = main.findViewById(R.id.tv_title_right_setting);
+        assertEquals(((View) setting.getParent()).getWidth(), setting.getRight());
+        setting.performClick();
         assertTrue(AppRun.follow(main) instanceof SettingActivity);
     }
 

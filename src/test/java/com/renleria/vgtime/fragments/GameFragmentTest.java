@@ -1,6 +1,7 @@
 package com.renleria.vgtime.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -128,6 +129,7 @@ public class GameFragmentTest {
         AppRun.settle(1500);
         View cards = games.getFragments().get(2).getView();
         assertEquals("影武者传", topCard(cards));
+        assertTrue(((com.renleria.vgtime.widget.flingswipe.SwipeFlingAdapterView) cards.findViewById(R.id.swipe_view)).getSelectedView().findViewById(R.id.tv_game_name).getHeight() > 0);
 
         click(cards, R.id.tv_no_interesting);
         AppRun.settle(1500);

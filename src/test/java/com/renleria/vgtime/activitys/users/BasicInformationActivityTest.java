@@ -116,6 +116,9 @@ public class BasicInformationActivityTest {
         JSONObject stored = run.server.store.user(3);
         Activity info = openFromMe();
         assertEquals(View.GONE, info.findViewById(R.id.iv_userinfo_nickname_arrow).getVisibility());
+        // the nickname stays right of its label
+        View nickname = info.findViewById(R.id.tv_userinfo_nickname);
+        assertTrue(((android.view.ViewGroup) nickname.getParent()).getChildAt(0).getRight() < nickname.getLeft());
         // what the screens before started
         Shadows.shadowOf(info).clearNextStartedActivities();
         click(info, R.id.rl_nickname);
