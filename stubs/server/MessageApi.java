@@ -40,6 +40,7 @@ public class MessageApi {
             data.put("commentNum", unreadNotices(me, 2));
             data.put("atNum", unreadNotices(me, 3));
             data.put("likeNum", unreadNotices(me, 5));
+            PeopleApi.followersShownAreSeen(me);
             data.put("followerNum", PeopleApi.newFollowers(me));
             data.put("systemNum", systemsOf(me).size());
             // The newest message of each conversation, newest conversation first.

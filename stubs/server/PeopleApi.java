@@ -32,8 +32,12 @@ public class PeopleApi {
     private static Map<Integer, Map<Integer, Long>> awards;
     /** Push settings each user changed: setting id to on/off. */
     private static Map<Integer, Map<Integer, Boolean>> pushes;
-    /** When each user last looked at the new-followers list, and the time before that. */
-    private static Map<Integer, Long> followersSeen, followersSeenBefore;
+    /**
+     * The follow time up to which each user has seen the new followers, and up to which the list
+     * showed them since. The app asks for the list's first page twice as it opens, so what the list
+     * showed is seen only when the message centre next asks for its counts.
+     */
+    private static Map<Integer, Long> followersSeen, followersShown;
 
     static void register() {
         signs = new HashMap<>();
@@ -41,7 +45,7 @@ public class PeopleApi {
         awards = new HashMap<>();
         pushes = new HashMap<>();
         followersSeen = new HashMap<>();
-        followersSeenBefore = new HashMap<>();
+        followersShown = new HashMap<>();
         Store store = Store.current;
         for (JSONObject badge : store.seedArray("badges").toJavaList(JSONObject.class)) {
             store.placeholder(badge.getString("cover"), 96, 96, "#" + badge.getIntValue("id"));
@@ -239,17 +243,14 @@ public class PeopleApi {
         VgServer.route("relation/newFollowers", req -> {
             Store st = Store.current;
             int me = st.needUser(req.i("userId", 0)).getIntValue("userId");
-            if (req.i("page", 1) <= 1) {
-                followersSeenBefore.put(me, followersSeen.getOrDefault(me, 0L));
-                followersSeen.put(me, Store.now());
-            }
-            long seen = followersSeenBefore.getOrDefault(me, 0L);
+            long seen = followersSeen.getOrDefault(me, 0L);
             List<JSONObject> list = new ArrayList<>();
             for (int id : st.followers(me)) {
                 JSONObject v = st.view(id, me);
                 long at = st.followedAt(id, me);
                 v.put("followerDate", String.valueOf(at));
                 v.put("isHighlight", at > seen);
+                followersShown.merge(me, at, Math::max);
                 list.add(v);
             }
             list.sort((a, b) -> Long.compare(Long.parseLong(b.getString("followerDate")), Long.parseLong(a.getString("followerDate"))));
@@ -281,7 +282,15 @@ public class PeopleApi {
         return VgServer.page(req, list, "userList");
     }
 
-    /** Followers of userId since the user last opened the new-followers list. */
+    /** The message centre asks for its counts: the followers that the list showed are no longer new. */
+    static void followersShownAreSeen(int userId) {
+        Long shown = followersShown.remove(userId);
+        if (shown != null) {
+            followersSeen.put(userId, shown);
+        }
+    }
+
+    /** Followers of userId that the new-followers list has not shown before the last counts. */
     static int newFollowers(int userId) {
         Store st = Store.current;
         long seen = followersSeen.getOrDefault(userId, 0L);

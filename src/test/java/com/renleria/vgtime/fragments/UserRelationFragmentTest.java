@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import dxt.duke.union.R;
@@ -55,21 +61,44 @@ public class UserRelationFragmentTest {
         return AppRun.texts(list);
     }
 
+    /** The name of a row of the list. */
+    private static TextView name(Activity list, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.get(0);
+    }
+
     @Test
-    public void newFollowersListFollowsBack() {
+    public void newFollowersListFollowsBack() throws Exception {
+        run.post("relation/follow", "userId", 2, "targetId", 3);
         AppRun.login("13900000003", "player123");
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().visible().get();
+        ActivityController<MessageActivity> centre = Robolectric.buildActivity(MessageActivity.class).setup().visible();
+        MessageActivity messages = centre.get();
         AppRun.settle(1000);
         messages.findViewById(R.id.rl_message_follow).performClick();
         Activity list = AppRun.follow(messages);
         AppRun.settle(1500);
         List<String> texts = AppRun.texts(list);
         assertTrue(texts.toString(), texts.contains("新关注的用户") && texts.contains("夜猫子"));
-        list.findViewById(R.id.rl_status).performClick();
+        // both followers are new (highlighted) in this opening, and seen at the next one
+        int fresh = list.getResources().getColor(R.color.text_main_black), seen = list.getResources().getColor(R.color.text_vice_black);
+        assertEquals(Arrays.asList(fresh, fresh), Arrays.asList(name(list, "夜猫子").getCurrentTextColor(), name(list, "攻略组阿星").getCurrentTextColor()));
+        View row = name(list, "夜猫子");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_status).performClick();
         AppRun.settle(1000);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(run.server.store.follows(3, 4));
         assertEquals(4, run.server.store.relation(3, 4));
+
+        centre.pause().resume();
+        AppRun.settle(1000);
+        messages.findViewById(R.id.rl_message_follow).performClick();
+        list = AppRun.follow(messages);
+        AppRun.settle(1500);
+        assertEquals(Arrays.asList(seen, seen), Arrays.asList(name(list, "夜猫子").getCurrentTextColor(), name(list, "攻略组阿星").getCurrentTextColor()));
     }
 
     @Test

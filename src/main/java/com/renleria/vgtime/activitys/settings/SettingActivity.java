@@ -2,7 +2,6 @@ package com.renleria.vgtime.activitys.settings;
 
 import android.app.ProgressDialog;
 import android.database.Cursor;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -22,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.avos.avoscloud.AVAnalytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renleria.vgtime.ActivityStack;
 import com.renleria.vgtime.AppConstants;
 import com.renleria.vgtime.activitys.MainActivity;
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
      * Only this directory is measured and wiped by the cache row; the size label reflects nothing
      * else.
      */
-    private final File cacheDir = new File(Environment.getExternalStorageDirectory(), "Vgtime/Cache");
+    private final File cacheDir = ImageLoader.getInstance().getDiskCache().getDirectory();
     private String appVersion;
 
     /**

@@ -8,10 +8,10 @@ import static com.renleria.vgtime.AppRun.text;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renleria.vgtime.AppConstants;
 import com.renleria.vgtime.AppRun;
 import com.renleria.vgtime.activitys.MainActivity;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import api.ApiUrls;
 import dxt.duke.union.R;
@@ -128,18 +128,19 @@ public class SettingActivityTest {
 
     @Test
     public void clearsTheImageCache() throws Exception {
-        File cache = new File(Environment.getExternalStorageDirectory(), "Vgtime/Cache");
-        cache.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(cache, "a.png"))) {
-            out.write(new byte[1024 * 1024]);
-        }
+        // browsing the home tab fills the image loader's disk cache
+        Robolectric.buildActivity(MainActivity.class).setup().visible();
+        AppRun.settle(3000);
+        File cache = ImageLoader.getInstance().getDiskCache().getDirectory();
+        long bytes = Files.walk(cache.toPath()).filter(Files::isRegularFile).mapToLong(path -> path.toFile().length()).sum();
+        assertTrue(bytes > 0);
         SettingActivity settings = open();
-        assertEquals("1.00M", text(settings, R.id.tv_settings_cleanCache_size));
+        assertEquals(String.format("%.2fM", bytes / (1024f * 1024f)), text(settings, R.id.tv_settings_cleanCache_size));
         click(settings, R.id.rl_settings_cleanCache);
         AppRun.confirm();
         AppRun.settle(500);
         assertEquals("0.00M", text(settings, R.id.tv_settings_cleanCache_size));
-        assertFalse(new File(cache, "a.png").exists());
+        assertTrue(cache.listFiles() == null || cache.listFiles().length == 0);
     }
 
     @Test
