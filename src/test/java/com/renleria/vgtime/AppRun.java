@@ -228,6 +228,13 @@ public class AppRun {
         return out;
     }
 
+    /** The first view inside root that shows text. */
+    public static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
     /**
      * Hands the result that `started` finished with back to `from`, which started it for a result
      * (as the system does when `started` finishes); the activity passes it on to its fragment.

@@ -106,7 +106,7 @@ public class TimeLineFragmentTest {
         String latest = feed(4);
         assertTrue(latest.indexOf("新提问没人答") < latest.indexOf("求问《星海远征》"));
         assertTrue(latest.contains("刚刚"));
-        clickText(page(4), "最热");
+        AppRun.withText(page(4), "最热").performClick();
         AppRun.settle(1500);
         String hottest = AppRun.texts(page(4)).toString();
         assertTrue(hottest.indexOf("求问《星海远征》") < hottest.indexOf("新提问没人答"));
@@ -140,11 +140,5 @@ public class TimeLineFragmentTest {
         rows(1).scrollToPosition(24);
         AppRun.settle(300);
         assertTrue(AppRun.texts(rows(1)).toString().contains("晒一下我的游戏角落"));
-    }
-
-    private static void clickText(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,11 +60,11 @@ public class UserRelationFragmentTest {
         return AppRun.texts(list);
     }
 
-    /** The name of a row of the list. */
-    private static TextView name(Activity list, String name) {
-        ArrayList<View> found = new ArrayList<>();
-        list.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        return (TextView) found.get(0);
+    /** The name colours of 夜猫子's and 攻略组阿星's rows in the list. */
+    private static List<Integer> nameColors(Activity list) {
+        View root = list.getWindow().getDecorView();
+        return Arrays.asList(((TextView) AppRun.withText(root, "夜猫子")).getCurrentTextColor(),
+                ((TextView) AppRun.withText(root, "攻略组阿星")).getCurrentTextColor());
     }
 
     @Test
@@ -82,8 +81,8 @@ public class UserRelationFragmentTest {
         assertTrue(texts.toString(), texts.contains("新关注的用户") && texts.contains("夜猫子"));
         // both followers are new (highlighted) in this opening, and seen at the next one
         int fresh = list.getResources().getColor(R.color.text_main_black), seen = list.getResources().getColor(R.color.text_vice_black);
-        assertEquals(Arrays.asList(fresh, fresh), Arrays.asList(name(list, "夜猫子").getCurrentTextColor(), name(list, "攻略组阿星").getCurrentTextColor()));
-        View row = name(list, "夜猫子");
+        assertEquals(Arrays.asList(fresh, fresh), nameColors(list));
+        View row = AppRun.withText(list.getWindow().getDecorView(), "夜猫子");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -98,7 +97,7 @@ public class UserRelationFragmentTest {
         messages.findViewById(R.id.rl_message_follow).performClick();
         list = AppRun.follow(messages);
         AppRun.settle(1500);
-        assertEquals(Arrays.asList(seen, seen), Arrays.asList(name(list, "夜猫子").getCurrentTextColor(), name(list, "攻略组阿星").getCurrentTextColor()));
+        assertEquals(Arrays.asList(seen, seen), nameColors(list));
     }
 
     @Test
