@@ -148,12 +148,12 @@ public class SimpleBackActivity extends BaseSwipeBackActivity  implements ChatSe
         // Request code 4 goes only to a DraftListFragment. Other requests are forwarded only with
         // result code 200 (pageResultCode), and only to the visible tab of a CommentTabFragment.
         if(requestCode==4){
-            if (currentFragment.get() instanceof DraftListFragment) {
+            if (currentFragment != null && currentFragment.get() instanceof DraftListFragment) {
                 currentFragment.get().onActivityResult(requestCode, resultCode, data);
             }
         }else{
             if (resultCode == pageResultCode) {
-                if (currentFragment.get() instanceof CommentTabFragment) {
+                if (currentFragment != null && currentFragment.get() instanceof CommentTabFragment) {
                     ((CommentTabFragment) currentFragment.get()).pagerAdapter.getItem(((CommentTabFragment) currentFragment.get()).currentPage).onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -176,7 +176,7 @@ public class SimpleBackActivity extends BaseSwipeBackActivity  implements ChatSe
                 intent.putExtra(CommentListFragment.EXTRA_POST_ID_KEY,Integer.valueOf(postId));
                 intent.putExtra(CommentListFragment.EXTRA_DETAIL_TYPE_KEY,Integer.valueOf(postType));
                 //设置返回数据
-                if(currentFragment.get() instanceof  CommentListFragment){
+                if(currentFragment!=null&&currentFragment.get() instanceof  CommentListFragment){
                     intent.putExtra(CommentListFragment.EXTRA_TOTAL_COUNT_KEY,((CommentListFragment)currentFragment.get()).replyNum);
                 }
                 //设置返回码
