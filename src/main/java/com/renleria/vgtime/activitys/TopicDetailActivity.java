@@ -462,8 +462,8 @@ public class TopicDetailActivity extends BaseActivity {
                 case 1:
                     //专题详情
                     TopicDetailBean topicDetailBean = JSON.parseObject(msg.obj.toString(), TopicDetailBean.class);
-                    // Needs both a 200 code and a subject. Otherwise only the server message is
-                    // shown and the page is not merged.
+                    // Needs both a 200 code and a subject. Otherwise the server message is shown,
+                    // the page is not merged and the page number is rolled back.
                     if (topicDetailBean.getRetcode() == 200 && topicDetailBean.getSubject() != null) {
                         ImageViewAware imageViewAware = new ImageViewAware(iv_topic_header);
                         ImageLoaderManager.loadBitmap(themeManager, topicDetailBean.getSubject().getCover(), imageViewAware, 2);
@@ -490,6 +490,7 @@ public class TopicDetailActivity extends BaseActivity {
 
                     } else {
                         Utils.toastShow(context, topicDetailBean.getMessage());
+                        showLoadError(2);
                     }
                     break;
                 case 2:
