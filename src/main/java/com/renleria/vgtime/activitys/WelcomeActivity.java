@@ -51,6 +51,7 @@ public class WelcomeActivity extends Activity{
 
 	int countdown=5;
 	TimerTask countDownTask;
+	Timer timer;
 
 	Handler handler =new Handler(){
 		@Override
@@ -187,7 +188,7 @@ public class WelcomeActivity extends Activity{
 			welcomeLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if(!TextUtils.isEmpty(BaseApplication.getPrefString("KEY_WELCOME_ACTIVE_URL",""))) {//有活动链接时跳转
+					if(!isFinishing() && !TextUtils.isEmpty(BaseApplication.getPrefString("KEY_WELCOME_ACTIVE_URL",""))) {//有活动链接时跳转
 						if (countDownTask != null) {
 							countDownTask.cancel();
 						}
@@ -215,16 +216,17 @@ public class WelcomeActivity extends Activity{
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (countdown <= 0) {
+								skipToMain();
+								return;
+							}
 							Logs.loge("WelcomeActivity",""+countdown);
 							welcomeSkipText.setText("跳过 "+(countdown--)+"s");
 						}
 					});
-					if (countdown <= 0) {
-						skipToMain();
-					}
 				}
 			};
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.scheduleAtFixedRate(countDownTask, 0, 1000);
 
 	}
@@ -234,11 +236,17 @@ public class WelcomeActivity extends Activity{
 		if (countDownTask != null) {
 			countDownTask.cancel();
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
 
 	private void skipToMain(){
+		if (isFinishing()) {
+			return;
+		}
 		if (countDownTask != null) {
 			countDownTask.cancel();
 		}
