@@ -597,10 +597,15 @@ public class GameDetailActivity extends BaseSwipeBackActivity {
     protected void onStop() {
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (loginReceiver != null) {
-            // After the first onStop the receiver is unregistered and set to null, so login
-            // broadcasts are no longer handled for the rest of this activity's life. The null
-            // check stops a second onStop from unregistering it again, which would throw.
+            // The receiver stays registered while the activity is stopped, so a login made from
+            // another screen still refreshes this one. It is unregistered and set to null at
+            // destroy, and the null check keeps it from being unregistered twice.
             unregisterReceiver(loginReceiver);
             loginReceiver = null;
         }

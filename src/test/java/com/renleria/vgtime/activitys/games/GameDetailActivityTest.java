@@ -1,6 +1,7 @@
 package com.renleria.vgtime.activitys.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,5 +95,20 @@ public class GameDetailActivityTest {
         detail.findViewById(R.id.tv_gamedetail_wantplay).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("登录后才能标记游戏哦！"));
+    }
+
+    @Test
+    public void aLoginMadeWhileThePageIsStoppedShowsMyMarkOnReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class);
+        intent.putExtra(GameDetailActivity.EXTRA_GAME_ID, 3);
+        org.robolectric.android.controller.ActivityController<GameDetailActivity> page =
+                Robolectric.buildActivity(GameDetailActivity.class, intent).setup().visible();
+        AppRun.settle(1500);
+        assertFalse(AppRun.texts(page.get()).contains("9分"));
+        page.pause().stop();
+        AppRun.login("13900000003", "player123");
+        page.restart().start().resume();
+        AppRun.settle(1500);
+        assertTrue(AppRun.texts(page.get()).contains("9分"));
     }
 }
