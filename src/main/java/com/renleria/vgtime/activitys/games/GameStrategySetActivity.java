@@ -88,7 +88,7 @@ public class GameStrategySetActivity extends BaseSwipeBackActivity {
                         Object objectStrategies = jsonObject.get(EXTRA_STRATEGY_LIST);
                         // A null or empty list shows the empty layout of type 2 instead of the
                         // scroll view. Type 1 is used for the network error case.
-                        strategies = JSON.parseArray(objectStrategies.toString(),GameStrategyBean.class);
+                        strategies = objectStrategies == null ? null : JSON.parseArray(objectStrategies.toString(),GameStrategyBean.class);
                         if (strategies!=null&&strategies.size()!=0)
                             populateStrategyList();
                         else {
