@@ -112,6 +112,8 @@ public class ImageViewPagerActivity extends BaseActivity {
                         indicator.setText(text);
                     /*---注意必须要设置一下，因为有网络请求，如果不重新设置一下，就没有数据---*/
                         pagerAdapter.notifyDataSetChanged();
+                        mPager.setCurrentItem(currentIndex);
+                        currentIndex = mPager.getCurrentItem();
                     } else {
                         Utils.toastShow(ImageViewPagerActivity.this, serverBaseBean.getMessage());
                         finish();
@@ -305,6 +307,9 @@ public class ImageViewPagerActivity extends BaseActivity {
                         });
                 break;
             case R.id.iv_download:
+                if (imageUrls == null || currentIndex >= imageUrls.size()) {
+                    break;
+                }
                 DialogUtils.showProgressDialog(context, "", "");
                 new Thread() {
                     @Override
