@@ -457,6 +457,7 @@ public class SelectFriendsActivity extends BaseSwipeBackActivity {
             });
         } else {
             mEmptyLayout.setType(0);
+            mListView.setVisibility(View.VISIBLE);
 
             if (allFriends.isEmpty() || !isEditing) {
                 allFriends.clear();
