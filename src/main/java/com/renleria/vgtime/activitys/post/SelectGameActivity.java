@@ -94,6 +94,7 @@ public class SelectGameActivity extends BaseSwipeBackActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(ed_search_content.getText().toString().trim())) {
                         AndroidUtil.closeKeyBox(SelectGameActivity.this);
+                        searchFragment.resetLoadState();
                         searchFragment.search(ed_search_content.getText().toString().trim());
                         return true;
                     } else {
@@ -163,7 +164,7 @@ public class SelectGameActivity extends BaseSwipeBackActivity {
         }
 
         searchFragment = SearchListFragment.newInstance(4);
-        ft.add(R.id.rl_content, searchFragment);
+        ft.replace(R.id.rl_content, searchFragment);
         // commit() is asynchronous; the fragment is attached when the transaction runs, not on
         // return.
         ft.commit();
