@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiUrls;
@@ -65,10 +67,19 @@ public class DraftListFragmentTest {
         return drafts;
     }
 
+    /** One picture from the editor's picker. */
+    private static void pick(Activity editor) throws Exception {
+        editor.findViewById(R.id.ib_picture).performClick();
+        Shadows.shadowOf(editor).receiveResult(Shadows.shadowOf(editor).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(ShortEditorActivityTest.picture()));
+        AppRun.settle(300);
+    }
+
     @Test
-    public void aSavedDraftIsListedReopensInTheEditorAndIsDeletedWithALongPress() {
+    public void aSavedDraftIsListedReopensInTheEditorAndIsDeletedWithALongPress() throws Exception {
         main.findViewById(R.id.quick_option_iv).performClick();
         Activity editor = write(main, "还没写完的草稿");
+        pick(editor);
         editor.findViewById(R.id.rl_question).performClick();
         editor.findViewById(R.id.editor_title_layout).findViewById(R.id.tv_title_left).performClick();
         AppRun.confirm();
@@ -82,6 +93,9 @@ public class DraftListFragmentTest {
         Activity again = AppRun.follow(drafts);
         assertEquals("还没写完的草稿", ((EditText) again.findViewById(R.id.et_content)).getText().toString().trim());
         assertTrue(again.findViewById(R.id.iv_question).isSelected());
+        // a picture added to the draft's own: both and the add button
+        pick(again);
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.rv_pictures)).getAdapter().getItemCount());
 
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         AppRun.confirm();

@@ -673,10 +673,10 @@ public class ShortEditorActivity extends BaseSwipeBackActivity {
 
             } else if (requestCode == REQUEST_PICK_PICTURE) {
                 Logs.loge("onActivityResult","addAll="+ PictureSelector.obtainMultipleResult(data).size());
-                // Picker results are appended to what was already chosen, and the image path list
-                // is rebuilt from all media. This keeps the model's images equal to the paths in
-                // selectedMedia.
-                selectedMedia.addAll(PictureSelector.obtainMultipleResult(data));
+                // Picker results are appended to what was already chosen, and their paths are
+                // appended to the model's existing images, including those restored from a draft.
+                List<LocalMedia> pickedMedia = PictureSelector.obtainMultipleResult(data);
+                selectedMedia.addAll(pickedMedia);
                 for (LocalMedia localMedia : selectedMedia) {
                     Logs.loge("doSelectDone", "result path = " + localMedia.getPath());
                 }
@@ -684,8 +684,11 @@ public class ShortEditorActivity extends BaseSwipeBackActivity {
 
                 ArrayList<String> imageList = new ArrayList<>();
                 imageList.clear();
-                for (int i=0;i<selectedMedia.size();i++){
-                    imageList.add(selectedMedia.get(i).getPath());
+                if (publishModel.getSelectedImages() != null) {
+                    imageList.addAll(ArrayConvertUtil.toList(publishModel.getSelectedImages()));
+                }
+                for (int i=0;i<pickedMedia.size();i++){
+                    imageList.add(pickedMedia.get(i).getPath());
                 }
 
                 publishModel.setSelectedImages(ArrayConvertUtil.toArray(imageList, String.class));
@@ -715,7 +718,7 @@ public class ShortEditorActivity extends BaseSwipeBackActivity {
             PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                     .theme(BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true) ?
                             R.style.picture_day_style : R.style.picture_night_style)//Style
-                    .maxSelectNum(9-selectedMedia.size())// 最大图片选择数量
+                    .maxSelectNum(9-(publishModel.getSelectedImages() == null ? 0 : publishModel.getSelectedImages().length))// 最大图片选择数量
                     .imageSpanCount(3)// 每行显示个数
                     .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                     .previewImage(true)// 是否可预览图片

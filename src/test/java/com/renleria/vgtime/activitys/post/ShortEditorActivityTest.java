@@ -76,7 +76,7 @@ public class ShortEditorActivityTest {
         content.setSelection(content.length());
     }
 
-    private static Uri picture() throws Exception {
+    public static Uri picture() throws Exception {
         File file = File.createTempFile("pick", ".png");
         file.deleteOnExit();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
