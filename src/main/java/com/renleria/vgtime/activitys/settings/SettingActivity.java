@@ -424,7 +424,9 @@ public class SettingActivity extends BaseSwipeBackActivity {
             Cursor users = mContext.getContentResolver().query(EmployeeContract.EmployeeColumns.CONTENT_URI, null, null, null, null);
             if (users != null) {
                 users.moveToFirst();
-                if (users.getCount() > 0) {
+                int count = users.getCount();
+                users.close();
+                if (count > 0) {
                     mContext.getContentResolver().delete(EmployeeContract.EmployeeColumns.CONTENT_URI, null, null);
                 }
             }
