@@ -660,4 +660,18 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
         refreshUserInfo();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropFilePath", cropFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (cropFilePath == null) {
+            cropFilePath = savedInstanceState.getString("cropFilePath");
+        }
+    }
+
 }
