@@ -212,8 +212,9 @@ public class ConfirmPasswordActivity extends BaseSwipeBackActivity implements Vi
                     }
                 } else {
                     passwordVisible = true;
-                    // 144 is the visible-password variation value, which shows the characters.
-                    et_oldpass.setInputType(144);
+                    // 145 is the text class with the visible-password variation, which shows the
+                    // characters.
+                    et_oldpass.setInputType(145);
                     if (et_oldpass.hasFocus()) {
                         iv_password_old_visibility.setImageResource(shownFocusedVisibilityIconValue.resourceId);
 

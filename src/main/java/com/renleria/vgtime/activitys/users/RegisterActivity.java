@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     }
                 } else {
                     pwdInputVisible = true;
-                    et_pwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     if (et_pwd.hasFocus()) {
                         iv_pwd_eye.setImageResource(pwdShowFocusAttr.resourceId);
                     } else {
