@@ -465,10 +465,15 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     if (beanresponse3.getRetcode() == 200) {
                         UserBaseBean bean = JSON.parseObject(beanresponse3.getData().toString(), UserBaseBean.class);
                         saveUser(bean, mContext);
+                        BaseApplication.bindPushUserId(bean.getUserId());
                         if (loginType == 1) {
                             UIHelper.showMainActivity(mContext, MainActivity.MAIN_TYPE_MESSAGE);
                         } else if (loginType == 2) {
                             UIHelper.showMessageActivity(mContext);
+                        } else if (loginType == 3) {//从徽章点击登录进入
+                            Bundle badgeBundle = new Bundle();
+                            badgeBundle.putInt("targetId", bean.getUserId());
+                            UIHelper.showSimpleBack(mContext, SimpleBackPage.BADGE, badgeBundle);
                         }
                         UIHelper.sendBroadcastLogin(mContext);
                         AndroidUtil.closeKeyBox(mContext);
