@@ -489,7 +489,8 @@ public class OtherPersonalActivity extends BaseSwipeBackActivity {
                 }
                 break;
             case R.id.rl_other_psn:
-                UIHelper.showPsnInfoActivity(this, userBean.getUserId(), userBean.getName());
+                if (userBean != null)
+                    UIHelper.showPsnInfoActivity(this, userBean.getUserId(), userBean.getName());
                 break;
             case R.id.rl_other_collect:
                 if (userBean != null) {
