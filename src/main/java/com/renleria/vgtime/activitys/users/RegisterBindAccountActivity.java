@@ -275,18 +275,18 @@ public class RegisterBindAccountActivity extends BaseSwipeBackActivity implement
                 if (passwordVisible) {
                     passwordVisible = false;
                     et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    if (passwordVisible) {
-                        iv_pwd_eye.setImageResource(pwdShowFocusIcon.resourceId);
-                    } else {
+                    if (et_pwd.hasFocus()) {
                         iv_pwd_eye.setImageResource(pwdHideFocusIcon.resourceId);
+                    } else {
+                        iv_pwd_eye.setImageResource(pwdHideUnfocusIcon.resourceId);
                     }
                 } else {
                     passwordVisible = true;
                     et_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    if (passwordVisible) {
-                        iv_pwd_eye.setImageResource(pwdShowUnfocusIcon.resourceId);
+                    if (et_pwd.hasFocus()) {
+                        iv_pwd_eye.setImageResource(pwdShowFocusIcon.resourceId);
                     } else {
-                        iv_pwd_eye.setImageResource(pwdHideUnfocusIcon.resourceId);
+                        iv_pwd_eye.setImageResource(pwdShowUnfocusIcon.resourceId);
                     }
                 }
                 // Changing the transformation method moves the cursor, so it is put back at the
