@@ -531,7 +531,7 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                     }
                 } else {
                     passwordInputToggled = true;
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     if (et_pwd.hasFocus()) {
                         iv_pwd_eye.setImageResource(pwdShowFocusAttr.resourceId);
                     } else {
@@ -666,6 +666,8 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DialogUtils.dismissDialog();
+                    Utils.toastShow(mContext, "修改头像失败");
                 }
                 break;
         }
@@ -770,6 +772,18 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         cancelCountdown();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropFilePath", cropFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cropFilePath = savedInstanceState.getString("cropFilePath");
     }
 
     private void cancelCountdown() {
