@@ -212,8 +212,11 @@ public class FollowUserAdapter extends BaseListAdapter<UserBaseBean> {
             }
             // The holder must be set before the background is applied, because
             // setRelationBackground reads currentViewHolder.
+            RecyclerView.ViewHolder clickedHolder = getCurrentViewHolder();
             setCurrentViewHolder(followViewHolder);
             setRelationBackground(followViewHolder.relation);
+            // Put back the clicked row so requestHandler still applies its response there.
+            setCurrentViewHolder(clickedHolder);
         }
     }
 
