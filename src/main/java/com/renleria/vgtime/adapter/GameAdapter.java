@@ -176,10 +176,10 @@ public class GameAdapter extends BaseListAdapter<GameBaseBean> {
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
+            if (GameAdapter.this.clickListener != null) {
                 // getAdapterPosition can be RecyclerView.NO_POSITION (-1) if the row was removed
                 // before the click was handled.
-                clickListener.onItemClick(v, getAdapterPosition());
+                GameAdapter.this.clickListener.onItemClick(v, getAdapterPosition());
             }
         }
 
