@@ -148,9 +148,14 @@ public class RecommendAdapter extends BaseRecyclerAdapter<NewsRecommendItemBean>
             if (!TextUtils.isEmpty(bean.getAvatar())) {
                 ImageAware imageAwareHeader = new ImageViewAware(holder.avatarView, false);
                 ImageLoaderManager.loadBitmap(imageLoader, bean.getAvatar(), imageAwareHeader, 1);
+            } else {
+                imageLoader.cancelDisplayTask(holder.avatarView);
+                holder.avatarView.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(bean.getAuthor())) {
                 holder.nameView.setText(bean.getAuthor());
+            } else {
+                holder.nameView.setText("");
             }
             // A publish time of 0 means unknown and shows "未知" instead of a relative time.
             if (bean.getPubTime() == 0) {
