@@ -76,8 +76,8 @@ public class SearchWordsAdapter extends BaseRecyclerAdapter {
             } else {
                 sectionHolder.timeView.setTextColor(context.getResources().getColor(R.color.night_text_vice));
             }
-            // Only the recent header sets the visibility of the clear button and bottom line.
-            // Other headers keep the state their layout or recycled holder already had.
+            // Only the recent header can show the clear button and bottom line.
+            // Other headers always hide them.
             if (section.content.equals("最近搜索")) {
                 if (recentWords.size() > 0) {
                     sectionHolder.clearView.setVisibility(View.VISIBLE);
@@ -86,6 +86,9 @@ public class SearchWordsAdapter extends BaseRecyclerAdapter {
                     sectionHolder.clearView.setVisibility(View.GONE);
                     sectionHolder.bottomLine.setVisibility(View.GONE);
                 }
+            } else {
+                sectionHolder.clearView.setVisibility(View.GONE);
+                sectionHolder.bottomLine.setVisibility(View.GONE);
             }
             sectionHolder.clearView.setText("清空最近搜索");
             sectionHolder.clearView.setOnClickListener(new View.OnClickListener() {
