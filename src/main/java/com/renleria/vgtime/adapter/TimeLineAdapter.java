@@ -123,6 +123,9 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
         final TimeLineBaseBean bean = items.get(position);
         if (holder instanceof NewsHolder) {
             final NewsHolder newsHolder = (NewsHolder) holder;
+            newsHolder.nameView.setText("");
+            imageLoader.cancelDisplayTask(newsHolder.avatarView);
+            newsHolder.avatarView.setImageDrawable(null);
             if (bean.getOriginalPost() != null && bean.getOriginalPost().getUser() != null) {
                 if (!TextUtils.isEmpty(bean.getOriginalPost().getUser().getAvatarUrl())) {
                     ImageAware imageAwareHeader = new ImageViewAware(newsHolder.avatarView, false);
