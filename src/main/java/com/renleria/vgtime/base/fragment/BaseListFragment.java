@@ -108,6 +108,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnItem
     protected void loadData() {
         if (refreshOnVisible) {
             isLoadMore = false;
+            currentPage = 1;
+            lastPostId = 0;
             requestData();
         }
     }
