@@ -127,8 +127,10 @@ public class GameFragment extends BaseFragment implements OnTabReselectListener 
             activity.getTheme().resolveAttribute(R.attr.title_indicator, title_selected, true);
             ((SimplePagerTitleView) navigator.getPagerTitleView(0)).setNormalColor(activity.getResources().getColor(title_selected.resourceId));
             ((SimplePagerTitleView) navigator.getPagerTitleView(1)).setNormalColor(activity.getResources().getColor(title_selected.resourceId));
+            ((SimplePagerTitleView) navigator.getPagerTitleView(2)).setNormalColor(activity.getResources().getColor(title_selected.resourceId));
             ((SimplePagerTitleView) navigator.getPagerTitleView(0)).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
             ((SimplePagerTitleView) navigator.getPagerTitleView(1)).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
+            ((SimplePagerTitleView) navigator.getPagerTitleView(2)).setSelectedColor(activity.getResources().getColor(title_selected.resourceId));
             ((LinePagerIndicator) navigator.getPagerIndicator()).setColors(activity.getResources().getColor(title_selected.resourceId));
         }
     }
