@@ -524,7 +524,7 @@ public class GameListFragment extends BaseListFragment<GameBaseBean> {
             // Filter-bar texts get colour state lists, so their selected and unselected colours
             // follow the setSelected calls made elsewhere.
             chineseText.setTextColor(activity.getResources().getColorStateList(filterSelector.resourceId));
-            chineseText.setSelected(BaseApplication.getPrefBoolean("KEY_SALEGAME_CHINESE", false));
+            chineseText.setSelected(chineseState == 1);
             platformText.setTextColor(activity.getResources().getColorStateList(filterSelector.resourceId));
             categoryText.setTextColor(activity.getResources().getColorStateList(filterSelector.resourceId));
             sortText.setTextColor(activity.getResources().getColorStateList(filterSelector.resourceId));
