@@ -72,6 +72,7 @@ public class GameMedalAllListFragment extends BaseFragment {
     ViewPager viewPager;
     FragmentsPagerAdapter pagerAdapter;
     CommonNavigator indicatorNavigator;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private static final String[] TAB_TITLES = new String[]{"所有", "已获得", "未获得"};
     private HashMap<Integer, Fragment> fragments = new HashMap<>();
     private int psnGameId;
@@ -184,7 +185,10 @@ public class GameMedalAllListFragment extends BaseFragment {
         viewpager_indicator.setNavigator(indicatorNavigator);
         // Pager events are forwarded by hand because the indicator only moves when it receives
         // them.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 viewpager_indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -199,7 +203,8 @@ public class GameMedalAllListFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
                 viewpager_indicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @OnClick({R.id.rl_unbind, R.id.rl_unlogin})
