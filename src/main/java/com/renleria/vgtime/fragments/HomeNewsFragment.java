@@ -225,9 +225,9 @@ public class HomeNewsFragment extends BaseListFragment<NewsRecommendItemBean> {
                             advertisingBean.setAppPic((((MainActivity)getActivity()).advertisingBean).getAppPic());
                             newsRecommendItemBean.setAdvertising(advertisingBean);
                             newsRecommendItemBean.setTypeId(10086);
-                            // Inserted as the fourth row, which needs the page to have at least
+                            // Inserted as the fourth row, or last when the page has fewer than
                             // three items.
-                            beanList.add(3, newsRecommendItemBean);
+                            beanList.add(Math.min(3, beanList.size()), newsRecommendItemBean);
                         }
                         onDataLoaded(beanList);
                     } else {
