@@ -93,7 +93,7 @@ public class ImageDetailFragment extends BaseFragment {
                         }
 
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                            Logs.loge("ImageDetailFragment", "onLoadFailed-" + e.getMessage());
+                            Logs.loge("ImageDetailFragment", "onLoadFailed-" + (e != null ? e.getMessage() : null));
                             return false;
                         }
                     }).load(imageUrl);
@@ -112,7 +112,7 @@ public class ImageDetailFragment extends BaseFragment {
 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            Logs.loge("ImageDetailFragment", "onLoadFailed-" + e.getMessage());
+                            Logs.loge("ImageDetailFragment", "onLoadFailed-" + (e != null ? e.getMessage() : null));
                             return false;
                         }
                     }).load(imageUrl);
