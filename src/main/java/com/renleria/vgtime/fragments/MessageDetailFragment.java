@@ -179,7 +179,6 @@ public class MessageDetailFragment extends BaseListFragment<PrivateMessageListIt
                     if (dataList.size() > 0) {
                         // Sending sets this false, so a poll reply that arrives while a send is
                         // pending is dropped; the send reply itself carries the new messages.
-                        canLoadMore = true;
                         ApiRequests.getNewMessages(BaseApplication.getInstance().getCurrentUser().getUserId(),
                                 BaseApplication.getInstance().getCurrentUser().getToken(),
                                 userId, 5, (int) dataList.get(0).getMessageId(),
@@ -244,13 +243,14 @@ public class MessageDetailFragment extends BaseListFragment<PrivateMessageListIt
                             dataList.addAll(0, result);
                             markShowDates(dataList);
                             adapter.setItems(dataList);
-                            recyclerView.smoothScrollToPosition(recyclerView.getBottom());
+                            recyclerView.smoothScrollToPosition(dataList.size() - 1);
                         }
                     }
                     break;
                 case 3:
                     ServerBaseBean beanresponse3 = JSON.parseObject(msg.obj.toString(),
                             ServerBaseBean.class);
+                    canLoadMore = true;
                     if (beanresponse3.getRetcode() == 200) {
                         chatFragment.clearInput();
                         JSONObject jsonObject = JSON.parseObject(beanresponse3.getData()
@@ -263,7 +263,7 @@ public class MessageDetailFragment extends BaseListFragment<PrivateMessageListIt
                         dataList.addAll(0, result);
                         markShowDates(dataList);
                         adapter.setItems(dataList);
-                        recyclerView.smoothScrollToPosition(recyclerView.getBottom());
+                        recyclerView.smoothScrollToPosition(dataList.size() - 1);
                         finishLoading(false);
                     } else {
                         Utils.toastShow(activity, beanresponse3.getMessage());
@@ -278,6 +278,8 @@ public class MessageDetailFragment extends BaseListFragment<PrivateMessageListIt
                     break;
                 case 10001:
                     // A failed mark-read request never switches the list to the error state.
+                    if (msg.arg1 == 3)
+                        canLoadMore = true;
                     if (msg.arg1 != 4) {
                         onLoadError(1);
                     }
@@ -288,7 +290,9 @@ public class MessageDetailFragment extends BaseListFragment<PrivateMessageListIt
                     // visible.
                     if (isVisibleToUser && msg.arg1 != 2)
                         Utils.toastShow(activity, activity.getString(R.string.server_error));
-                    if (msg.arg1 != 4)
+                    if (msg.arg1 == 3)
+                        canLoadMore = true;
+                    if (msg.arg1 != 4 && msg.arg1 != 2)
                         onLoadError(2);
                     break;
 
