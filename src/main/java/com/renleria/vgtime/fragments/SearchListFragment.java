@@ -476,7 +476,7 @@ public class SearchListFragment extends BaseListFragment {
                             historyKeywords.remove(4);
                             historyKeywords.add(0, historyList.get(position).content);
                         } else {
-                            for (int i = 4; i < historyKeywords.size(); i++) {
+                            for (int i = historyKeywords.size() - 1; i >= 4; i--) {
                                 historyKeywords.remove(i);
                             }
                             historyKeywords.add(0, historyList.get(position).content);
