@@ -121,16 +121,16 @@ public class TimeLineFragment extends BaseFragment implements OnTabReselectListe
         });
 
         // If the mode changed after construction, the theme's title_indicator color is applied. It
-        // goes to title views 0 and 1, as both normal and selected color, and to the line
+        // goes to every title view, as both normal and selected color, and to the line
         // indicator.
         if (isDayMode != BaseApplication.getPrefBoolean("KEY_IS_DAYMODE", true)) {
             // 动态设置Indicator颜色
             TypedValue title_selected_color = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.title_indicator, title_selected_color, true);
-            ((SimplePagerTitleView) commonNavigator.getPagerTitleView(0)).setNormalColor(activity.getResources().getColor(title_selected_color.resourceId));
-            ((SimplePagerTitleView) commonNavigator.getPagerTitleView(1)).setNormalColor(activity.getResources().getColor(title_selected_color.resourceId));
-            ((SimplePagerTitleView) commonNavigator.getPagerTitleView(0)).setSelectedColor(activity.getResources().getColor(title_selected_color.resourceId));
-            ((SimplePagerTitleView) commonNavigator.getPagerTitleView(1)).setSelectedColor(activity.getResources().getColor(title_selected_color.resourceId));
+            for (int i = 0; i < tabTitles.length; i++) {
+                ((SimplePagerTitleView) commonNavigator.getPagerTitleView(i)).setNormalColor(activity.getResources().getColor(title_selected_color.resourceId));
+                ((SimplePagerTitleView) commonNavigator.getPagerTitleView(i)).setSelectedColor(activity.getResources().getColor(title_selected_color.resourceId));
+            }
             ((LinePagerIndicator) commonNavigator.getPagerIndicator()).setColors(activity.getResources().getColor(title_selected_color.resourceId));
         }
     }
