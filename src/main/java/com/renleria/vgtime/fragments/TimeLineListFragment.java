@@ -62,6 +62,7 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
     private TextView hotTab;
     private TextView latestTab;
     private int sortType = 1;
+    private boolean awaitingLogin;
 
     /**
      * msg.what is the request code passed to ApiRequests. 1 to 5 are the list requests made in
@@ -207,8 +208,9 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
         }
         if (type == 2) {
             if (!BaseApplication.getInstance().isLoggedIn()) {
-                // The empty layout becomes a login entry. loginReceiver removes this listener
-                // again after a login.
+                // The empty layout becomes a login entry. loginReceiver, or onStart after a login
+                // while stopped, removes this listener again.
+                awaitingLogin = true;
                 empty.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -217,6 +219,7 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
                 });
                 onLoadError(3);
             } else {
+                awaitingLogin = false;
                 ApiRequests.getUserFavorites(currentPage, BaseApplication.getInstance().getCurrentUser().getUserId(), handler, 3);
             }
         } else if (type == 1) {
@@ -471,6 +474,15 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
                 getActivity().registerReceiver(loginReceiver, filter);
             } catch (Exception e) {
                 Logs.loge("registerReceiver", "e=" + e.getMessage());
+            }
+        }
+        // A login that happened while stopped was not received, so catch up on it here.
+        if (awaitingLogin && BaseApplication.getInstance().isLoggedIn()) {
+            awaitingLogin = false;
+            refreshData();
+            if (empty != null) {
+                empty.setType(0);
+                empty.setOnLayoutClickListener(null);
             }
         }
     }

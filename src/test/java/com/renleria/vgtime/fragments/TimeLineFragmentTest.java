@@ -28,6 +28,7 @@ import dxt.duke.union.R;
 public class TimeLineFragmentTest {
     private AppRun run;
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -40,7 +41,8 @@ public class TimeLineFragmentTest {
     }
 
     private void openClub() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main = controller.get();
         AppRun.settle(1000);
         main.mTabHost.setCurrentTab(3);
         AppRun.settle(1500);
@@ -122,6 +124,12 @@ public class TimeLineFragmentTest {
         page(2).findViewById(R.id.view_empty).performClick();
         Intent login = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(com.renleria.vgtime.activitys.users.LoginActivity.class.getName(), login.getComponent().getClassName());
+        // the login screen covers the club tab until the user is in
+        controller.pause().stop();
+        AppRun.login("13900000003", "player123");
+        controller.restart().start().resume();
+        AppRun.settle(1500);
+        assertTrue(AppRun.texts(page(2)).contains("刚通关《影武者传》，最后一战太燃了！"));
     }
 
     @Test
