@@ -245,17 +245,19 @@ class PublishTask implements TweetPublishContract.PublishListener, Runnable {
      */
     private void onPublishSuccess() {
         showStatus(R.string.tweet_publish_success);
+        // A local copy is needed because stop() clears the field before the delayed cancel runs.
+        final TweetPublishContract.PublishService service = this.service;
         if (service != null) {
             if (model.getSelectTag()) {
                 service.updateDraft(model.getUuid(), model, true);
             }
             service.notifyResult(true, "");
-            try {
-                Thread.sleep(3000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            service.cancelNotification(modelHash);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    service.cancelNotification(modelHash);
+                }
+            }, 3000);
         }
         stop();
     }
