@@ -79,7 +79,7 @@ public class DialogUtils {
         dismissDialog();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         if (!StringUtils.isEmpty(title)){
-            builder.content(title);
+            builder.title(title);
         }
         // An empty message falls back to the loading text.
         builder.content(StringUtils.isEmpty(message) ?"加载中...":message);
