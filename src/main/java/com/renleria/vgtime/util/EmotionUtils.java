@@ -439,6 +439,14 @@ public class EmotionUtils {
             drawable = new BitmapDrawable(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return drawable;
     }
