@@ -45,8 +45,11 @@ public class ScannerUtils {
         try {
             File file = newImageFile(".gif");
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             scan(context, file, handler);
         } catch (Exception e) {
             e.printStackTrace();
