@@ -76,6 +76,11 @@ public class SignUtils {
                         // Local check-in state is written only on retcode 200, so after a failure
                         // the next call asks again.
                         BaseApplication.setSigned(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId()),true);
+                        // The shared timestamp moves to today below, so a currency flag from an
+                        // earlier day is cleared first.
+                        if (!StringUtils.isToday(BaseApplication.getSignTempStamp(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId())))) {
+                            BaseApplication.setSignedVgCurrency(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId()),false);
+                        }
                         BaseApplication.setSignTempStamp(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId()),System.currentTimeMillis());
                         BaseApplication.setSignWeekDay(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId()),signBean.getSignCount());
                         BaseApplication.setSignContinuousDay(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId()),signBean.getTotalCount());
@@ -89,8 +94,11 @@ public class SignUtils {
                     ServerBaseBean vgServerBaseBean = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     if (vgServerBaseBean.getRetcode() == 200) {//成功
                         BaseApplication.setSignedVgCurrency(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId()),true);
-                        // This timestamp is shared with the check-in. The separate signed flags
-                        // keep the two requests from blocking each other.
+                        // This timestamp is shared with the check-in, so a check-in flag from an
+                        // earlier day is cleared before the timestamp moves to today.
+                        if (!StringUtils.isToday(BaseApplication.getSignTempStamp(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId())))) {
+                            BaseApplication.setSigned(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId()),false);
+                        }
                         BaseApplication.setSignTempStamp(String.valueOf(BaseApplication.getInstance().getCurrentUser().getUserId()),System.currentTimeMillis());
                     }
                     break;
