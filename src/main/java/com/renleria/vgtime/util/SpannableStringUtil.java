@@ -202,23 +202,25 @@ public class SpannableStringUtil {
             str1 = str;
             Pattern pattern = Pattern.compile("(" + AT + ")" + "|" + "(" + PANST + ")");
             final Matcher matcher = pattern.matcher(str);
+            StringBuffer sb = new StringBuffer();
             while (matcher.find()) {
                 final String at = matcher.group(1);
                 final String pangst = matcher.group(2);
                 if (at != null) {
                     String at1 = "<span class=\"ctext_at\">" + at + "</span>";
-                    // replace changes every occurrence of this text in the string, not just the
-                    // matched one.
-                    str1 = str1.replace(at, at1);
+                    // Only the matched occurrence is replaced.
+                    matcher.appendReplacement(sb, Matcher.quoteReplacement(at1));
                 }
                 if (pangst != null) {
                     String at1 = pangst
                             .replace("[", "<img class=\"\" src=\"img/")
                             .replace("]", ".png\">");
-                    str1 = str1.replace(pangst, at1);
+                    matcher.appendReplacement(sb, Matcher.quoteReplacement(at1));
                 }
 
             }
+            matcher.appendTail(sb);
+            str1 = sb.toString();
 
         }
         return str1;
