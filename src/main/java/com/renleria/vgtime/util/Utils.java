@@ -173,6 +173,7 @@ public class Utils {
             if (c != null) {
                 c.moveToFirst();
                 int counts = c.getCount();
+                c.close();
 
                 // When rows already exist, all of them are deleted before the insert, so the
                 // provider keeps this one account rather than piling up rows.
@@ -542,7 +543,7 @@ public class Utils {
                         }
                     } else {
                         timeLineSelfMadeItemBean.setTitle(bean.getComment().getTitle());
-                        if (bean.getThumbnail() != null)
+                        if (bean.getComment().getThumbnail() != null)
                             timeLineSelfMadeItemBean.setImageList(bean.getComment().getThumbnail().getUrl());
                     }
 
@@ -594,7 +595,7 @@ public class Utils {
                         }
                     } else {
                         timeLineSelfMadeItemBean.setTitle(bean.getOriginalPost().getTitle());
-                        if (bean.getThumbnail() != null)
+                        if (bean.getOriginalPost().getThumbnail() != null)
                             timeLineSelfMadeItemBean.setImageList(bean.getOriginalPost().getThumbnail().getUrl());
                     }
                     break;
