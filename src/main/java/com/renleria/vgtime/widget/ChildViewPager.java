@@ -61,8 +61,9 @@ public class ChildViewPager extends ViewPager {
             }
             if (arg0.getAction() == MotionEvent.ACTION_UP) {
                 // Travel under 30 px on both axes counts as a tap; the listener runs and super
-                // never sees this UP.
+                // still sees this UP so any started drag is settled.
                 if (Math.abs(movePoint.y - downPoint.y) < 30 && Math.abs(movePoint.x - downPoint.x) < 30) {
+                    super.onTouchEvent(arg0);
                     performSingleTouch();   //执行点击事件回调
                     return true;
                 } else {
