@@ -139,22 +139,18 @@ public class MyWebView extends WebView {
                 String newParam = "";
                 URL url1 = new URL(url);
                 Logs.loge("loadUrl", "url1-" + url1 + " url1.getHost=" + url1.getHost() + " - " + url1.getQuery() + " host=" + host);
-                if (url1.getHost().contains(host)) {
+                if (url1.getHost().equals(host) || url1.getHost().endsWith("." + host)) {
                     Logs.loge("getHost", "url1.getHost().contains(host)");
                     if (!TextUtils.isEmpty(url1.getQuery())) {
                         String[] params = url1.getQuery().split("&");
                         for (int i = 0; i < params.length; i++) {
                             Logs.loge("params", "params=" + params);
-                            if (params[i].contains("userId")) {
-                                newParam = newParam + "&userId=" + userId;
-                            } else if (params[i].contains("timestamp")) {
-                                newParam = newParam + "&timestamp=" + timestamp;
-                            } else if (params[i].contains("sign")) {
-                                newParam = newParam + "&sign=" + sign;
-                            } else {
+                            String name = params[i].split("=")[0];
+                            if (!name.equals("userId") && !name.equals("timestamp") && !name.equals("sign")) {
                                 newParam = newParam + "&" + params[i];
                             }
                         }
+                        newParam = newParam + "&userId=" + userId + "&timestamp=" + timestamp + "&sign=" + sign;
                         Logs.loge("newUrl", "1newParam=" + newParam);
                     } else {
                         newParam = "userId=" + userId;
