@@ -102,9 +102,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every tap closes the dialog before its action runs. The isShowing check keeps an
+        // Every tap except close closes the dialog before its action runs; close dismisses after
+        // its exit animation starts. The isShowing check keeps an
         // already-closed dialog from being dismissed again.
-        if (isShowing()) {
+        if (isShowing() && v.getId() != R.id.btn_share_close) {
             dismiss();
         }
         switch (v.getId()) {
@@ -204,7 +205,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     image = new UMImage(activity, shareImageUrl);
                 }
                 image.compressStyle = UMImage.CompressStyle.QUALITY;
-                image.setThumb(new UMImage(activity, shareImageUrl));
+                image.setThumb(new UMImage(activity, TextUtils.isEmpty(shareImageUrl) ? AppConstants.DEFAULT_TOPIC_IMAGE_URL : shareImageUrl));
 
                 shareAction.setPlatform(shareMedia)
                         .withMedia(image)
