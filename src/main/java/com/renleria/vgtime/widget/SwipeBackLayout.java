@@ -181,9 +181,11 @@ public class SwipeBackLayout extends FrameLayout {
 			return null;
 		}
 		Rect mRect = new Rect();
+		int[] location = new int[2];
 		for (ViewPager pager : mViewPagers) {
-			pager.getHitRect(mRect);
-			if (mRect.contains((int)ev.getX(), (int)ev.getY())) {
+			pager.getLocationOnScreen(location);
+			mRect.set(location[0], location[1], location[0] + pager.getWidth(), location[1] + pager.getHeight());
+			if (mRect.contains((int)ev.getRawX(), (int)ev.getRawY())) {
 				return pager;
 			}
 		}
