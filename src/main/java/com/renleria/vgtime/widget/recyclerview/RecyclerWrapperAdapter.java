@@ -65,11 +65,13 @@ public class RecyclerWrapperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void addHeaderView(View view) {
         headerView = view;
+        notifyDataSetChanged();
     }
 
     public void removeHeaderView(View view) {
         if (view == headerView) {
             headerView = null;
+            notifyDataSetChanged();
         }
     }
 
