@@ -246,7 +246,7 @@ public class ShortEditorActivity extends BaseSwipeBackActivity {
             tv_editor_tv_count.setVisibility(View.GONE);
             // The checkbox mirrors the model's question flag (false for a new post, kept in a
             // draft).
-            if(publishModel.getCommentArticle()){
+            if(publishModel.getQuestion()){
                 publishModel.setQuestion(true);
                 iv_question.setSelected(true);
             }else{
@@ -578,7 +578,7 @@ public class ShortEditorActivity extends BaseSwipeBackActivity {
                 }
                 break;
             case R.id.rl_question:
-                if(publishModel.getCommentArticle()){
+                if(publishModel.getQuestion()){
                     publishModel.setQuestion(false);
                     iv_question.setSelected(false);
                 }else{

@@ -46,10 +46,9 @@ public class PublishModel implements Serializable {
     }
 
     /**
-     * Returns the question flag, not commentArticle. The short-post path sends this value, while
-     * getCommentArticle2 returns commentArticle.
+     * The short-post path sends this flag, while the comment path sends getCommentArticle.
      */
-    public boolean getCommentArticle() {
+    public boolean getQuestion() {
         return question;
     }
 
@@ -163,7 +162,7 @@ public class PublishModel implements Serializable {
 
     private boolean commentArticle ;
 
-    public boolean getCommentArticle2() {
+    public boolean getCommentArticle() {
         return commentArticle;
     }
 

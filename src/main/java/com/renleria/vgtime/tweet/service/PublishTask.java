@@ -172,7 +172,7 @@ class PublishTask implements TweetPublishContract.PublishListener, Runnable {
                     model.getSelectedGame() == null ? -1 : model.getSelectedGame().getId(),
                     model.getImagesUrls() == null ? "" : joinPaths(model.getImagesUrls()),
                     StringUtils.getPublishAt(model.getContent()),
-                    model.getCommentArticle(),
+                    model.getQuestion(),
                     new Handler(((Service) service).getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
@@ -202,7 +202,7 @@ class PublishTask implements TweetPublishContract.PublishListener, Runnable {
                     model.getPostId(),
                     model.getPostType(),
                     model.getCommentId(),
-                    model.getCommentArticle2(),
+                    model.getCommentArticle(),
                     new Handler(((Service) service).getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
