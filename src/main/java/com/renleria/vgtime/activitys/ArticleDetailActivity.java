@@ -181,7 +181,7 @@ public class ArticleDetailActivity extends BaseActivity {
                             ApiRequests.getTopicList(currentPage, 7, postId, detailType, mainHandler, 13, false);
                         }
                         if (BaseApplication.getInstance().getCurrentUser() != null) {
-                            ApiRequests.getPostCommentReplies(1, 5, postId, detailType, getUser2().getUserId(), 1, mainHandler, 8);
+                            ApiRequests.getPostCommentReplies(1, 5, postId, detailType, getCurrentUser().getUserId(), 1, mainHandler, 8);
                         } else {
                             ApiRequests.getPostCommentReplies(1, 5, postId, detailType, 0, 1, mainHandler, 8);
                         }
@@ -483,9 +483,9 @@ public class ArticleDetailActivity extends BaseActivity {
                         error_layout.layoutNoData.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (getUser2() != null) {
-                                    ApiRequests.getPostComments(postId, detailType, currentPage, getUser2().getUserId(), mainHandler, 1);
-                                    ApiRequests.getPostLikes(postId, detailType, getUser2().getUserId(), mainHandler, 2);
+                                if (getCurrentUser() != null) {
+                                    ApiRequests.getPostComments(postId, detailType, currentPage, getCurrentUser().getUserId(), mainHandler, 1);
+                                    ApiRequests.getPostLikes(postId, detailType, getCurrentUser().getUserId(), mainHandler, 2);
                                 } else {
                                     ApiRequests.getPostComments(postId, detailType, currentPage, 0, mainHandler, 1);
                                     ApiRequests.getPostLikes(postId, detailType, 0, mainHandler, 2);
@@ -519,8 +519,8 @@ public class ArticleDetailActivity extends BaseActivity {
                 if (intent.getExtras().getBoolean("INTENT_EXTRA_PUBLISH_SUCCESS_FLAG")) {
                     Utils.toastShow(ArticleDetailActivity.this, "");
                     if (NetUtil.isNetConnected(context)) { // 重新加载点赞状态,评论数等状态性数据
-                        if (getUser2() != null) {
-                            ApiRequests.getPostLikes(postId, detailType, getUser2().getUserId(), mainHandler, 2);
+                        if (getCurrentUser() != null) {
+                            ApiRequests.getPostLikes(postId, detailType, getCurrentUser().getUserId(), mainHandler, 2);
                         } else {
                             ApiRequests.getPostLikes(postId, detailType, 0, mainHandler, 2);
                         }
@@ -529,7 +529,7 @@ public class ArticleDetailActivity extends BaseActivity {
                             && refreshDetailType != -1
                             && refreshPostId != postId
                             && refreshDetailType != detailType) {
-                        if (getUser2() != null) {
+                        if (getCurrentUser() != null) {
                         }
                     }
                 } else {
@@ -537,8 +537,8 @@ public class ArticleDetailActivity extends BaseActivity {
                     Utils.toastShow(ArticleDetailActivity.this, TextUtils.isEmpty(msg) ? "" : msg);
                 }
             } else if (intent.getAction().equals("com.renleria.vgtime.action.loginReceiver")) {
-                if (getUser2() != null) {
-                    ApiRequests.getPostComments(postId, detailType, currentPage, getUser2().getUserId(), mainHandler, 1);
+                if (getCurrentUser() != null) {
+                    ApiRequests.getPostComments(postId, detailType, currentPage, getCurrentUser().getUserId(), mainHandler, 1);
                 }
             } else if (intent.getAction().equals("com.renleria.vgtime.action.wechat.pay")) {
                 if (articleDetail.getOpenTip()) {
@@ -616,8 +616,8 @@ public class ArticleDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (getUser2() != null) {
-            ApiRequests.getPostLikes(postId, detailType, getUser2().getUserId(), mainHandler, 2);
+        if (getCurrentUser() != null) {
+            ApiRequests.getPostLikes(postId, detailType, getCurrentUser().getUserId(), mainHandler, 2);
         } else {
             ApiRequests.getPostLikes(postId, detailType, 0, mainHandler, 2);
         }
@@ -682,9 +682,9 @@ public class ArticleDetailActivity extends BaseActivity {
                     pb_loading.setVisibility(View.VISIBLE);
                     error_layout.setVisibility(View.GONE);
 
-                    if (getUser2() != null) {
-                        ApiRequests.getPostComments(postId, detailType, currentPage, getUser2().getUserId(), mainHandler, 1);
-                        ApiRequests.getPostLikes(postId, detailType, getUser2().getUserId(), mainHandler, 2);
+                    if (getCurrentUser() != null) {
+                        ApiRequests.getPostComments(postId, detailType, currentPage, getCurrentUser().getUserId(), mainHandler, 1);
+                        ApiRequests.getPostLikes(postId, detailType, getCurrentUser().getUserId(), mainHandler, 2);
                     } else {
                         ApiRequests.getPostComments(postId, detailType, currentPage, 0, mainHandler, 1);
                         ApiRequests.getPostLikes(postId, detailType, 0, mainHandler, 2);
@@ -776,7 +776,7 @@ public class ArticleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onDoubleTap2() {
+            public void onDoubleTap() {
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏下显示/隐藏底部区域
                     if (ll_bottom.getVisibility() == View.VISIBLE) {
                         ll_bottom.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class ArticleDetailActivity extends BaseActivity {
                         } else {
                             iv_title_like.setImageResource(likeValue.resourceId);
                         }
-                        ApiRequests.likePost(!articleDetail.getIsLiked(), articleDetail.getPostId(), articleDetail.getDetailType(), getUser2().getUserId(), mainHandler, 4);
+                        ApiRequests.likePost(!articleDetail.getIsLiked(), articleDetail.getPostId(), articleDetail.getDetailType(), getCurrentUser().getUserId(), mainHandler, 4);
                         DialogUtils.showProgressDialog(context, "", "");
                         SignUtils signUtils = new SignUtils(context);
                         signUtils.sign();
@@ -891,7 +891,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 if (articleDetail == null) {
                     Utils.toastShow(ArticleDetailActivity.this, "内容暂时无法举报");
                 } else {
-                    if (getUser2() == null) {
+                    if (getCurrentUser() == null) {
                         DialogUtils.showLoginDialog(ArticleDetailActivity.this, "");
                     } else {
                         DialogUtils.showConfirmDialog(ArticleDetailActivity.this, "确定要举报么？", new MaterialDialog.SingleButtonCallback() {
@@ -922,7 +922,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 if (articleDetail == null) {
                     Utils.toastShow(ArticleDetailActivity.this, "内容暂时无法评论");
                 } else {
-                    if (getUser2() == null) {
+                    if (getCurrentUser() == null) {
                         DialogUtils.showLoginDialog(ArticleDetailActivity.this, "");
                     } else {
                         UIHelper.showCommentActivityForResult(ArticleDetailActivity.this, String.valueOf(articleDetail.getPostId()), String.valueOf(articleDetail.getDetailType()), null, editorRequestCode, true);
@@ -1067,8 +1067,8 @@ public class ArticleDetailActivity extends BaseActivity {
         String user_box = ArticleTemplates.User_Box;
         String user_box_up_box = ArticleTemplates.User_Box_UP_BOX;
         if (bean.getUser() != null
-                && getUser2() != null
-                && bean.getUser().getUserId() == getUser2().getUserId()) { // 作者是当前登录用户
+                && getCurrentUser() != null
+                && bean.getUser().getUserId() == getCurrentUser().getUserId()) { // 作者是当前登录用户
             user_box = user_box.replace("", String.valueOf(bean.getUser().getUserId()))
                     .replace("vgapp_user_avatar", bean.getUser().getAvatarUrl())
                     .replace("vgapp_user_name",
@@ -1508,7 +1508,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 Logs.loge("commentPraise", "commentPraise comment_postid=" + comment_postid);
-                if (getUser2() == null) {
+                if (getCurrentUser() == null) {
                     DialogUtils.showLoginDialog(ArticleDetailActivity.this, isLiked ? "" : "");
                 } else {
                     if (isLiked) { // 已经赞了
@@ -1558,7 +1558,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 Logs.loge("commentPraise", "commentPraise comment_postid=" + comment_postid);
-                if (getUser2() == null) {
+                if (getCurrentUser() == null) {
                     DialogUtils.showLoginDialog(ArticleDetailActivity.this, "");
                 } else {
                     if (isUnsupported) { // 已经踩了
@@ -1625,17 +1625,17 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 Logs.loge("authorRelation", "authorRelation relation=" + relation_state + " targetId=" + target_id);
-                if (getUser2() == null) {
+                if (getCurrentUser() == null) {
                     DialogUtils.showLoginDialog(ArticleDetailActivity.this, "");
                 } else {
                     if (relation_state == 1) {
-                        ApiRequests.followUser(target_id, getUser2().getUserId(), mainHandler, 3);
+                        ApiRequests.followUser(target_id, getCurrentUser().getUserId(), mainHandler, 3);
                     } else {
                         DialogUtils.showConfirmDialog(context, "", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction
                                     which) {
-                                ApiRequests.unfollowUser(target_id, getUser2().getUserId(), mainHandler, 3);
+                                ApiRequests.unfollowUser(target_id, getCurrentUser().getUserId(), mainHandler, 3);
                             }
                         });
                     }
@@ -1686,9 +1686,9 @@ public class ArticleDetailActivity extends BaseActivity {
                         && rv_index_horizontal.getAdapter().getItemCount() >= currentPage - 1) {
                     rv_index_horizontal.scrollToPosition(currentPage - 1);
                 }
-                if (getUser2() != null) {
-                    ApiRequests.getPostComments(postId, detailType, currentPage, getUser2().getUserId(), mainHandler, 1);
-                    ApiRequests.getPostLikes(postId, detailType, getUser2().getUserId(), mainHandler, 2);
+                if (getCurrentUser() != null) {
+                    ApiRequests.getPostComments(postId, detailType, currentPage, getCurrentUser().getUserId(), mainHandler, 1);
+                    ApiRequests.getPostLikes(postId, detailType, getCurrentUser().getUserId(), mainHandler, 2);
                 } else {
                     ApiRequests.getPostComments(postId, detailType, currentPage, 0, mainHandler, 1);
                     ApiRequests.getPostLikes(postId, detailType, 0, mainHandler, 2);
@@ -1899,8 +1899,8 @@ public class ArticleDetailActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (getUser2() != null) {
-                    ApiRequests.getPostComments(postId, detailType, currentPage, getUser2().getUserId(), mainHandler, 1);
+                if (getCurrentUser() != null) {
+                    ApiRequests.getPostComments(postId, detailType, currentPage, getCurrentUser().getUserId(), mainHandler, 1);
                 } else {
                     ApiRequests.getPostComments(postId, detailType, currentPage, 0, mainHandler, 1);
                 }
@@ -2011,7 +2011,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 refreshPostId = data.getIntExtra("EXTRA_POST_ID", -1);
                 refreshDetailType = data.getIntExtra("EXTRA_POST_TYPE", -1);
                 Logs.loge("onActivityResult", "editor refresh_postId=" + refreshPostId + " this.postId=" + postId + " refresh_detailType=" + refreshDetailType + " this.detailType=" + detailType);
-                if (getUser2() != null) {
+                if (getCurrentUser() != null) {
                 }
             }
         } else if (requestCode == commentRequestCode && resultCode == SimpleBackActivity.pageResultCode) {
@@ -2019,7 +2019,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 refreshPostId = data.getIntExtra("EXTRA_POST_ID", -1);
                 refreshDetailType = data.getIntExtra("EXTRA_POST_TYPE", -1);
                 Logs.loge("onActivityResult", "commentlist refresh_postId=" + refreshPostId + " this.postId=" + postId + " refresh_detailType=" + refreshDetailType + " this.detailType=" + detailType);
-                if (getUser2() != null) {
+                if (getCurrentUser() != null) {
                 }
             }
         }

@@ -133,8 +133,8 @@ public class TopicDetailActivity extends BaseActivity {
             if (intent.getAction().equals("com.renleria.vgtime.action.loginReceiver")) {
                 refreshTopics();
             }
-            if (getUser2() != null) {
-                ApiRequests.getSubscribeList(getUser2().getUserId(), topicId, handler, 3);
+            if (getCurrentUser() != null) {
+                ApiRequests.getSubscribeList(getCurrentUser().getUserId(), topicId, handler, 3);
             }
         }
     };
@@ -164,10 +164,10 @@ public class TopicDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (getUser2() != null) {
+        if (getCurrentUser() != null) {
             // Guests query with user id -1 so the reply can still show or hide the subscribe
             // button.
-            ApiRequests.getSubscribeList(getUser2().getUserId(), topicId, handler, 3);
+            ApiRequests.getSubscribeList(getCurrentUser().getUserId(), topicId, handler, 3);
         } else {
             ApiRequests.getSubscribeList(-1, topicId, handler, 3);
         }
@@ -335,7 +335,7 @@ public class TopicDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_toolbar_subscribe:
                 // Guests get a login prompt instead of a request.
-                if (getUser2() == null) {
+                if (getCurrentUser() == null) {
                     DialogUtils.showLoginDialog(this, "订阅");
                 } else {
                     if (subscribed) {
@@ -344,11 +344,11 @@ public class TopicDetailActivity extends BaseActivity {
                         DialogUtils.showConfirmDialog(context, "确定取消订阅？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                ApiRequests.toggleSubscribe(subscribed, getUser2().getUserId(), topicId, handler, 4);
+                                ApiRequests.toggleSubscribe(subscribed, getCurrentUser().getUserId(), topicId, handler, 4);
                             }
                         });
                     } else {
-                        ApiRequests.toggleSubscribe(subscribed, getUser2().getUserId(), topicId, handler, 4);
+                        ApiRequests.toggleSubscribe(subscribed, getCurrentUser().getUserId(), topicId, handler, 4);
                     }
                 }
                 break;

@@ -286,7 +286,7 @@ public class VoteActivity extends BaseSwipeBackActivity {
         switch (view.getId()) {
             case R.id.btn_vote:
                 // With no user, a login prompt is shown instead of submitting.
-                if (getUser2() == null) {
+                if (getCurrentUser() == null) {
                     DialogUtils.showLoginDialog(this, "投票");
                 } else {
                     // Before the first load succeeds, vote is null and a tap does nothing.

@@ -93,7 +93,7 @@ public class MyWebView extends WebView {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             if (touchCallback != null)
-                touchCallback.onDoubleTap2();
+                touchCallback.onDoubleTap();
             return false;
         }
     };
@@ -205,7 +205,7 @@ public class MyWebView extends WebView {
 
         public void onSwipeLeft();
 
-        public void onDoubleTap2();
+        public void onDoubleTap();
     }
 
     public interface ScrollCallback {

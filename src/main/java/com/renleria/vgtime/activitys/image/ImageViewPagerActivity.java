@@ -161,10 +161,10 @@ public class ImageViewPagerActivity extends BaseActivity {
         // An album id of -1 means the images come from the intent extras. Any other id loads them
         // from the server, using user id 0 when no user is present.
         if (albumId != -1) {
-            if (getUser2() == null) {
+            if (getCurrentUser() == null) {
                 ApiRequests.getObjectDetail(albumId, 0, handler, 2);
             }else {
-                ApiRequests.getObjectDetail(albumId, getUser2().getUserId(), handler, 2);
+                ApiRequests.getObjectDetail(albumId, getCurrentUser().getUserId(), handler, 2);
             }
 
         } else {

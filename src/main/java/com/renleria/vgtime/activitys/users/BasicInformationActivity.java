@@ -416,7 +416,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
             case R.id.rl_nickname:
                 // The nickname can only be edited while the profile is not complete. A successful
                 // nickname result sets it complete, so the name can be set only once.
-                if (!getUser2().getIsPerfect()) {
+                if (!getCurrentUser().getIsPerfect()) {
                     UIHelper.showUpdateUsernameActivity(this, 1);
                 }
                 break;
@@ -503,7 +503,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
                     // The stored gender becomes the gender field as it is when the reply arrives.
                     ServerBaseBean updateSexBean = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     if (updateSexBean.getRetcode() == 200) {
-                        UserBaseBean userBaseBean = getUser2();
+                        UserBaseBean userBaseBean = getCurrentUser();
                         userBaseBean.setGender(gender);
                         saveUser(userBaseBean, mContext);
                         refreshUserInfo();
@@ -515,7 +515,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
                     if (updateAvatarBean.getRetcode() == 200) {
                         // On success, data holds the new avatar URL as a string.
                         String url = updateAvatarBean.getData().toString();
-                        UserBaseBean userBaseBean = getUser2();
+                        UserBaseBean userBaseBean = getCurrentUser();
                         userBaseBean.setAvatarUrl(url);
                         saveUser(userBaseBean, mContext);
                         refreshUserInfo();
@@ -526,7 +526,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
                     ServerBaseBean updateAreaBean = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     // Saves the area that onActivityResult stored before sending the request.
                     if (updateAreaBean.getRetcode() == 200) {
-                        UserBaseBean userBaseBean = getUser2();
+                        UserBaseBean userBaseBean = getCurrentUser();
                         userBaseBean.setArea(area);
                         saveUser(userBaseBean, mContext);
                         refreshUserInfo();
@@ -549,7 +549,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
      */
     private void uploadAvatar(File filepath) {
         DialogUtils.showProgressDialog(mContext, "", "");
-        ApiRequests.uploadAvatar(filepath, getUser2().getUserId(), getUser2().getToken(), handler, 4);
+        ApiRequests.uploadAvatar(filepath, getCurrentUser().getUserId(), getCurrentUser().getToken(), handler, 4);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
         if (requestCode == 1 && resultCode == 6 && data != null) {
             Bundle bundle = data.getExtras();
             mobile = bundle.getString(EXTRA_PHONE);
-            UserBaseBean bean = getUser2();
+            UserBaseBean bean = getCurrentUser();
             bean.setMobile(mobile);
             saveUser(bean, mContext);
             refreshUserInfo();
@@ -575,7 +575,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
         if (requestCode == 1 && resultCode == 4 && data != null) {
             Bundle bundle = data.getExtras();
             newNickName = bundle.getString(EXTRA_NICKNAME);
-            UserBaseBean bean = getUser2();
+            UserBaseBean bean = getCurrentUser();
             bean.setName(newNickName);
             bean.setIsPerfect(true);
             saveUser(bean, mContext);

@@ -194,7 +194,7 @@ public class ConfirmPasswordActivity extends BaseSwipeBackActivity implements Vi
                     Utils.toastShow(mContext, "请输入原密码");
                     return;
                 }
-                requestPasswordCheck(oldpwd, getUser2().getUserId());
+                requestPasswordCheck(oldpwd, getCurrentUser().getUserId());
                 break;
             case R.id.iv_password_old_visibility:
                 if (passwordVisible) {

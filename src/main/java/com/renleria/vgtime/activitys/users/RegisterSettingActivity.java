@@ -262,7 +262,7 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                         ImageAware imageAwarePhoto = new ImageViewAware(circleImageView, false);
                         ImageLoaderManager.loadBitmap(themeManager, avatarUrl, imageAwarePhoto, 1);
                         //更新数据库用
-                        UserBaseBean bean = getUser2();
+                        UserBaseBean bean = getCurrentUser();
                         bean.setAvatarUrl(avatarUrl);
                         saveUser(bean, mContext);
                     } else {
@@ -275,13 +275,13 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                     ServerBaseBean updateNicknameBean = JSON.parseObject(msg.obj.toString(), ServerBaseBean.class);
                     if (updateNicknameBean.getRetcode() == 200) {
                         //更新数据库用
-                        UserBaseBean bean = getUser2();
+                        UserBaseBean bean = getCurrentUser();
                         bean.setName(nickname);
                         saveUser(bean, mContext);
                         // Complete-info users are stored in the provider by account and password.
                         // Third-party users are stored by uuid and thirdType.
                         if (mode == MODE_COMPLETE_INFO) {
-                            Utils.SaveDataToProvider(mContext, account, getUser2().getPassword(), "",
+                            Utils.SaveDataToProvider(mContext, account, getCurrentUser().getPassword(), "",
                                     nickname, 0, bean.getAvatarUrl());
                         } else {
                             Utils.SaveDataToProvider(mContext, "", "",
@@ -658,8 +658,8 @@ public class RegisterSettingActivity extends BaseSwipeBackActivity implements Vi
                     auxFile = new File(portraitPath);
                     Logs.loge("auxFile", auxFile.getAbsolutePath() + "");
                     if (mode == MODE_COMPLETE_INFO) {
-                        ApiRequests.uploadAvatar(auxFile, getUser2().getUserId(),
-                                getUser2().getToken(), mainHandler, 4);
+                        ApiRequests.uploadAvatar(auxFile, getCurrentUser().getUserId(),
+                                getCurrentUser().getToken(), mainHandler, 4);
                     } else if (mode == MODE_REGISTER) {
                         ApiRequests.uploadChatImage(auxFile, 1, mainHandler, 5, true);
                     }

@@ -211,7 +211,7 @@ public class UpdateMobileActivity extends BaseSwipeBackActivity implements View.
                 // Length is counted after trim and must be 8 to 16 inclusive: 7 characters are
                 // refused, 16 are accepted.
                 if (passwordleagth > 7 && passwordleagth < 17) {
-                    ApiRequests.bindMobile(mobile, verificationCode, password,getUser2().getUserId(), isModify,requestHandler, 1);
+                    ApiRequests.bindMobile(mobile, verificationCode, password,getCurrentUser().getUserId(), isModify,requestHandler, 1);
                 } else {
                     Utils.toastShow(context, "请输入密码为8~16位");
                 }

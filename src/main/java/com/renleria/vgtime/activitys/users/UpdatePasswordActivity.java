@@ -250,7 +250,7 @@ public class UpdatePasswordActivity extends BaseSwipeBackActivity implements Vie
                     // The keyboard is closed only when a request is about to be sent.
                     AndroidUtil.closeKeyBox(this);
                     if (detailType == TYPE_MODIFY_PASSWORD) {
-                        modifyPassword(newPassStr,getUser2().getToken(),getUser2().getUserId());
+                        modifyPassword(newPassStr,getCurrentUser().getToken(),getCurrentUser().getUserId());
                     } else if (detailType == TYPE_RESET_PASSWORD) {
                         resetPassword(account,newPassStr);
                     }

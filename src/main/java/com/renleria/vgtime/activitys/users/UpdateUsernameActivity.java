@@ -170,7 +170,7 @@ public class UpdateUsernameActivity extends BaseSwipeBackActivity{
                 DialogUtils.showProgressDialog(mContext,"","");
                 // The what code 1 here must match the case in responseHandler.
                 ApiRequests.saveUserSetting(1,
-                        newUsername,getUser2().getUserId(),getUser2().getToken(),responseHandler, 1);
+                        newUsername,getCurrentUser().getUserId(),getCurrentUser().getToken(),responseHandler, 1);
                 break;
         }
     }

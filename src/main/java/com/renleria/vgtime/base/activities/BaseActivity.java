@@ -187,7 +187,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView,
 		return 0;
 	}
 
-	public UserBaseBean getUser2() {
+	public UserBaseBean getCurrentUser() {
 		return BaseApplication.getInstance().getCurrentUser();
 	}
 
