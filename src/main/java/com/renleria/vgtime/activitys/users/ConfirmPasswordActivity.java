@@ -5,6 +5,7 @@ import api.ApiRequests;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -199,9 +200,7 @@ public class ConfirmPasswordActivity extends BaseSwipeBackActivity implements Vi
             case R.id.iv_password_old_visibility:
                 if (passwordVisible) {
                     passwordVisible = false;
-                    // 129 is the text class with the password variation, which masks the
-                    // characters.
-                    et_oldpass.setInputType(129);
+                    et_oldpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // The icon depends on both visibility and focus. onFocusChange uses the same
                     // four-way choice, so keep the two in sync.
                     if (et_oldpass.hasFocus()) {
@@ -212,9 +211,7 @@ public class ConfirmPasswordActivity extends BaseSwipeBackActivity implements Vi
                     }
                 } else {
                     passwordVisible = true;
-                    // 145 is the text class with the visible-password variation, which shows the
-                    // characters.
-                    et_oldpass.setInputType(145);
+                    et_oldpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     if (et_oldpass.hasFocus()) {
                         iv_password_old_visibility.setImageResource(shownFocusedVisibilityIconValue.resourceId);
 
