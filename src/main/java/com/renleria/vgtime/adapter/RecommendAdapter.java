@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listener.OnItemClickListener;
-import listener.OnItemClickListener2;
+import listener.OnItemLongClickListener;
 
 /**
  * Feed adapter with four row kinds. getItemViewType picks each item's kind from its fields, while
@@ -56,7 +56,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<NewsRecommendItemBean>
     // RecyclerView的点击监听
     private OnItemClickListener clickListener;
     // RecyclerView的长按监听
-    private OnItemClickListener2 longClickListener;
+    private OnItemLongClickListener longClickListener;
 
     /**
      * 自定义Adapter的构造器
@@ -87,9 +87,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter<NewsRecommendItemBean>
     /**
      * RecyclerView长按监听的回调方法
      *
-     * @param longClickListener OnItemClickListener2
+     * @param longClickListener OnItemLongClickListener
      */
-    public void setOnItemLongClickListener(OnItemClickListener2 longClickListener){
+    public void setOnItemLongClickListener(OnItemLongClickListener longClickListener){
         this.longClickListener = longClickListener;
     }
 
@@ -293,9 +293,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter<NewsRecommendItemBean>
         // RecyclerView的点击监听
         private OnItemClickListener clickListener;
         // RecyclerView的长按监听
-        private OnItemClickListener2 longClickListener;
+        private OnItemLongClickListener longClickListener;
 
-        public NewsViewHolder(View itemView, OnItemClickListener listener, OnItemClickListener2 mLongClickListener) {
+        public NewsViewHolder(View itemView, OnItemClickListener listener, OnItemLongClickListener mLongClickListener) {
             super(itemView);
             avatarView = (CircleImageView) itemView.findViewById(R.id.iv_listbase_head);
             nameView = (TextView) itemView.findViewById(R.id.tv_listbase_name);
@@ -356,9 +356,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter<NewsRecommendItemBean>
         // RecyclerView的点击监听
         private OnItemClickListener clickListener;
         // RecyclerView的长按监听
-        private OnItemClickListener2 longClickListener;
+        private OnItemLongClickListener longClickListener;
 
-        public VideoViewHolder(View itemView, OnItemClickListener listener, OnItemClickListener2 mLongClickListener) {
+        public VideoViewHolder(View itemView, OnItemClickListener listener, OnItemLongClickListener mLongClickListener) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_listbase_videotitle);
             videoTimeView = (TextView) itemView.findViewById(R.id.tv_listbase_videotime);
@@ -412,9 +412,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter<NewsRecommendItemBean>
         // RecyclerView的点击监听
         private OnItemClickListener clickListener;
         // RecyclerView的长按监听
-        private OnItemClickListener2 longClickListener;
+        private OnItemLongClickListener longClickListener;
 
-        public AdvertisingViewHolder(View itemView, OnItemClickListener listener, OnItemClickListener2 mLongClickListener) {
+        public AdvertisingViewHolder(View itemView, OnItemClickListener listener, OnItemLongClickListener mLongClickListener) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_listbase_title);
             adImageView = (ImageView) itemView.findViewById(R.id.iv_listbase_advertising);
@@ -452,9 +452,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter<NewsRecommendItemBean>
         // RecyclerView的点击监听
         private OnItemClickListener clickListener;
         // RecyclerView的长按监听
-        private OnItemClickListener2 longClickListener;
+        private OnItemLongClickListener longClickListener;
 
-        public TopicViewHolder(View itemView, OnItemClickListener listener, OnItemClickListener2 mLongClickListener) {
+        public TopicViewHolder(View itemView, OnItemClickListener listener, OnItemLongClickListener mLongClickListener) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_listbase_title);
             topicListView = (RecyclerView) itemView.findViewById(R.id.rv_topic);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listener.OnItemClickListener;
-import listener.OnItemClickListener2;
+import listener.OnItemLongClickListener;
 
 /**
  * Feed adapter with four row kinds, chosen from each item's original post. Holders handle click
@@ -52,7 +52,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
     private Context context;
     private ImageLoader imageLoader;
     private OnItemClickListener onItemClickListener;
-    private OnItemClickListener2 onItemLongClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
     private boolean showScore;
     private boolean hideTime;
 
@@ -77,7 +77,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
     /**
      * Same rule as the click listener: only holders created after this call receive it.
      */
-    public void setOnItemLongClickListener(OnItemClickListener2 listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         this.onItemLongClickListener = listener;
     }
 
@@ -290,9 +290,9 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
         private TextView titleView;
         private RecyclerView topicList;
         private OnItemClickListener clickListener;
-        private OnItemClickListener2 longClickListener;
+        private OnItemLongClickListener longClickListener;
 
-        public TopicHolder(View itemView, OnItemClickListener listener, OnItemClickListener2 mLongClickListener) {
+        public TopicHolder(View itemView, OnItemClickListener listener, OnItemLongClickListener mLongClickListener) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_listbase_title);
             topicList = (RecyclerView) itemView.findViewById(R.id.rv_topic);
@@ -325,9 +325,9 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
         private TextView titleView;
         private ImageView imageView;
         private OnItemClickListener clickListener;
-        private OnItemClickListener2 longClickListener;
+        private OnItemLongClickListener longClickListener;
 
-        public AdvertisingHolder(View itemView, OnItemClickListener listener, OnItemClickListener2 mLongClickListener) {
+        public AdvertisingHolder(View itemView, OnItemClickListener listener, OnItemLongClickListener mLongClickListener) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_listbase_title);
             imageView = (ImageView) itemView.findViewById(R.id.iv_listbase_advertising);
@@ -364,9 +364,9 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
         private RelativeLayout container;
         private TextView tagView;
         private OnItemClickListener clickListener;
-        private OnItemClickListener2 longClickListener;
+        private OnItemLongClickListener longClickListener;
 
-        public VideoHolder(View itemView, OnItemClickListener listener, OnItemClickListener2 mLongClickListener) {
+        public VideoHolder(View itemView, OnItemClickListener listener, OnItemLongClickListener mLongClickListener) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_listbase_videotitle);
             durationView = (TextView) itemView.findViewById(R.id.tv_listbase_videotime);
@@ -421,9 +421,9 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<TimeLineBaseBean> {
         private View lineView;
         private RelativeLayout imageContainer;
         private OnItemClickListener clickListener;
-        private OnItemClickListener2 longClickListener;
+        private OnItemLongClickListener longClickListener;
 
-        public NewsHolder(View itemView, OnItemClickListener listener, OnItemClickListener2 mLongClickListener) {
+        public NewsHolder(View itemView, OnItemClickListener listener, OnItemLongClickListener mLongClickListener) {
             super(itemView);
             // This is the same view the base class stores as itemView; the field hides the
             // inherited one.

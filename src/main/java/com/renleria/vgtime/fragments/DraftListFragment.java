@@ -20,7 +20,7 @@ import com.renleria.vgtime.util.DialogUtils;
 import com.renleria.vgtime.util.Logs;
 import com.renleria.vgtime.util.UIHelper;
 
-import listener.OnItemClickListener2;
+import listener.OnItemLongClickListener;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * DraftPublishReceiver, not by a handler. Every method assumes a logged-in user, since
  * getCurrentUser() is dereferenced unchecked.
  */
-public class DraftListFragment extends BaseListFragment<PublishModel> implements OnItemClickListener2 {
+public class DraftListFragment extends BaseListFragment<PublishModel> implements OnItemLongClickListener {
     private DraftAdapter draftAdapter;
     private BroadcastReceiver draftReceiver;
 

@@ -27,7 +27,7 @@ import com.renleria.vgtime.widget.recyclerview.LoadStatus;
 
 import api.ApiRequests;
 
-import listener.OnItemClickListener2;
+import listener.OnItemLongClickListener;
 
 import dxt.duke.union.R;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * 用户收藏列表
  */
 
-public class FavoriteListFragment extends BaseListFragment<TimeLineBaseBean> implements OnItemClickListener2 {
+public class FavoriteListFragment extends BaseListFragment<TimeLineBaseBean> implements OnItemLongClickListener {
     /**
      * The user whose favorites are listed. A missing argument gives 0. It picks the title and
      * decides whether long-click deletion is offered.

@@ -21,7 +21,7 @@ import com.renleria.vgtime.util.DialogUtils;
 import com.renleria.vgtime.util.UIHelper;
 import com.renleria.vgtime.util.Utils;
 
-import listener.OnItemClickListener2;
+import listener.OnItemLongClickListener;
 
 import api.ApiRequests;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the games of one user. A long press offers deletion only when that user is the logged-in
  * user.
  */
-public class GameListSomeOneFragment extends BaseListFragment<GameBaseBean> implements OnItemClickListener2 {
+public class GameListSomeOneFragment extends BaseListFragment<GameBaseBean> implements OnItemLongClickListener {
     public static final String TARGET_ID_KEY = "targetId";
     private int type;
     public static int TYPE_1 = 1;
