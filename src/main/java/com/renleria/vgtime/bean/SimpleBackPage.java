@@ -15,8 +15,8 @@ import com.renleria.vgtime.fragments.MyPaymentFragment;
 import com.renleria.vgtime.fragments.PsnGameListFragment;
 import com.renleria.vgtime.fragments.PushSettingFragment;
 import com.renleria.vgtime.fragments.SystemMsgFragment;
-import com.renleria.vgtime.fragments.TimeLineFragment2;
-import com.renleria.vgtime.fragments.TimeLineFragment3;
+import com.renleria.vgtime.fragments.GameRelatedListFragment;
+import com.renleria.vgtime.fragments.SomeoneTimeLineFragment;
 import com.renleria.vgtime.fragments.TopicListFragment;
 import com.renleria.vgtime.fragments.UserRelationFragment;
 import com.renleria.vgtime.fragments.UserSearchFragment;
@@ -37,7 +37,7 @@ public enum SimpleBackPage {
     GAME_SCORE_LIST(7,R.string.title_game_score, GameScoreListFragment.class),
     GAME_LIST(8,R.string.title_game, GameListTabFragment.class),
     DRAFT_LIST(9,R.string.title_draft, DraftListFragment.class),
-    GAME_RELATED_LIST(11,R.string.title_game_relation_list, TimeLineFragment2.class),
+    GAME_RELATED_LIST(11,R.string.title_game_relation_list, GameRelatedListFragment.class),
     BADGE(12,R.string.title_badge, BadgeTabFragment.class),
     STRATEGY_LIST(15,R.string.title_strategy_list, TopicListFragment.class),
     PSN_GAME_LIST(16,R.string.title_psn_game_list, PsnGameListFragment.class),
@@ -49,7 +49,7 @@ public enum SimpleBackPage {
      * This shares its title resource with TIMELINE_LIST and differs only in value and fragment.
      * COMMENT_LIST_VIEWPAGER and COMMENT_LIST share a title in the same way.
      */
-    SOMEONE_TIMELINE(21,R.string.title_timeline, TimeLineFragment3.class),
+    SOMEONE_TIMELINE(21,R.string.title_timeline, SomeoneTimeLineFragment.class),
     USER_PUSH_LIST(22,R.string.title_user_push_list, PushSettingFragment.class),
     COMMENT_LIST_VIEWPAGER(23,R.string.title_comment, CommentTabFragment.class),
     COMMENT_LIST(24,R.string.title_comment, CommentListFragment.class);

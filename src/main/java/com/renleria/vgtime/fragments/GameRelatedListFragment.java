@@ -27,7 +27,7 @@ import java.util.List;
  * type holds TimeLineSelfMadeItemBean rows. The adapter, onDataLoaded and the casts in onItemClick
  * must all agree on this split.
  */
-public class TimeLineFragment2 extends BaseListFragment {
+public class GameRelatedListFragment extends BaseListFragment {
   public static final String extraType="EXTRA_TYPE";
   public static final String extraGameId = "EXTRA_GAME_ID";
   private int type;

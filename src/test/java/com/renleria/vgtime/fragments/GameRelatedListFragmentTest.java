@@ -21,9 +21,9 @@ import org.robolectric.Shadows;
 
 import dxt.duke.union.R;
 
-/** A game's related posts (TimeLineFragment2), opened from the three post rows of GameDetailActivity. */
+/** A game's related posts (GameRelatedListFragment), opened from the three post rows of GameDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class TimeLineFragment2Test {
+public class GameRelatedListFragmentTest {
     private AppRun run;
 
     @Before

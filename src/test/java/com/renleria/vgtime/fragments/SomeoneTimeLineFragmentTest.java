@@ -23,9 +23,9 @@ import org.robolectric.Shadows;
 
 import dxt.duke.union.R;
 
-/** One user's timeline (TimeLineFragment3): mine from MineFragment, someone's from their profile. */
+/** One user's timeline (SomeoneTimeLineFragment): mine from MineFragment, someone's from their profile. */
 @RunWith(RobolectricTestRunner.class)
-public class TimeLineFragment3Test {
+public class SomeoneTimeLineFragmentTest {
     private AppRun run;
 
     @Before

@@ -30,7 +30,7 @@ import java.util.List;
  * Timeline of one user, chosen by the TARGET_ID argument. The viewer's id is sent along when
  * signed in.
  */
-public class TimeLineFragment3 extends BaseListFragment<TimeLineSelfMadeItemBean> {
+public class SomeoneTimeLineFragment extends BaseListFragment<TimeLineSelfMadeItemBean> {
 
     public static final String TARGET_ID = "targetId";
 
