@@ -594,12 +594,6 @@ public class GameDetailActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onStop() {
-
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (loginReceiver != null) {

@@ -669,9 +669,7 @@ public class BasicInformationActivity extends BaseSwipeBackActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (cropFilePath == null) {
-            cropFilePath = savedInstanceState.getString("cropFilePath");
-        }
+        cropFilePath = savedInstanceState.getString("cropFilePath");
     }
 
 }
