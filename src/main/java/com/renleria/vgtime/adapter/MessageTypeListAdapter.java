@@ -60,7 +60,7 @@ public class MessageTypeListAdapter extends BaseListAdapter<MessageTypeListItemB
      * The caller's list is held by reference, not copied, so the caller's later changes appear
      * only once the adapter is notified.
      */
-    private List<MessageTypeListItemBean> items2 = new ArrayList<>();
+    private List<MessageTypeListItemBean> items = new ArrayList<>();
     private int listType;
     private NineGridAdapter gridAdapter;
     private OnItemClickListener itemClickListener;
@@ -73,7 +73,7 @@ public class MessageTypeListAdapter extends BaseListAdapter<MessageTypeListItemB
     private static int gridGap = 5;
 
     public MessageTypeListAdapter(List<MessageTypeListItemBean> list, int type, Activity context, ImageLoader imageLoader) {
-        items2 = list;
+        items = list;
         activity = context;
         this.imageLoader = imageLoader;
         listType = type;
@@ -105,8 +105,8 @@ public class MessageTypeListAdapter extends BaseListAdapter<MessageTypeListItemB
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A null or empty list binds nothing.
-        if (items2 != null && items2.size() > 0) {
-            final MessageTypeListItemBean bean = items2.get(position);
+        if (items != null && items.size() > 0) {
+            final MessageTypeListItemBean bean = items.get(position);
             if (holder instanceof CommentHolder) {
                 final CommentHolder commentHolder = (CommentHolder) holder;
                 //头像

@@ -108,7 +108,7 @@ public class GameScoreActivity extends BaseActivity {
                     beanresponse = JSON.parseObject(msg.obj.toString(),
                             ServerBaseBean.class);
                     if (beanresponse.getRetcode() == 200) {
-                        // The returned data is taken as the user's record count; share2 puts it
+                        // The returned data is taken as the user's record count; share puts it
                         // into the share text, so it must be set before sharing.
                         recordCount = (int) beanresponse.getData();
                         // The local game copy is updated so that setResultIntent hands the caller
@@ -119,10 +119,10 @@ public class GameScoreActivity extends BaseActivity {
                         game.getAction().setComment(comment);
                         game.getAction().setScore(score);
                         Logs.loge("", game.getAction().getScore() + " myScore=" + score);
-                        // share2 reads title, score, actionType and recordCount, so it has to run
+                        // share reads title, score, actionType and recordCount, so it has to run
                         // after they are updated and before finish.
                         if (shareEnabled)
-                            share2();
+                            share();
 
                         // The result must be set before finish, or the caller does not receive the
                         // updated game.
@@ -368,7 +368,7 @@ public class GameScoreActivity extends BaseActivity {
     /**
      * 分享到微信朋友圈
      */
-    private void share2() {
+    private void share() {
         // The share text depends on the operation. Want-to-play never shows a score; the others
         // include the integer score only when it is above 0.
         if (actionType == GameDetailActivity.OPERATION_WANT_PLAY) {
