@@ -452,14 +452,19 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
             // registered in onStart.
             if (intent.getAction().equals("com.renleria.vgtime.action.loginReceiver")) {
                 //刷新数据
-                refreshData();
-                if (empty != null) {
-                    empty.setType(0);
-                    empty.setOnLayoutClickListener(null);
-                }
+                refreshAfterLogin();
             }
         }
     };
+
+    /** Reloads the list and takes the login entry off the empty layout. */
+    private void refreshAfterLogin() {
+        refreshData();
+        if (empty != null) {
+            empty.setType(0);
+            empty.setOnLayoutClickListener(null);
+        }
+    }
 
     @Override
     public void onStart() {
@@ -476,14 +481,10 @@ public class TimeLineListFragment extends BaseListFragment<TimeLineSelfMadeItemB
                 Logs.loge("registerReceiver", "e=" + e.getMessage());
             }
         }
-        // A login that happened while stopped was not received, so catch up on it here.
+        // A login that happened while stopped was not received, so catch up on it here. The
+        // reload clears awaitingLogin again.
         if (awaitingLogin && BaseApplication.getInstance().isLoggedIn()) {
-            awaitingLogin = false;
-            refreshData();
-            if (empty != null) {
-                empty.setType(0);
-                empty.setOnLayoutClickListener(null);
-            }
+            refreshAfterLogin();
         }
     }
 
