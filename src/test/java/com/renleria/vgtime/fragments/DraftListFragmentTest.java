@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiUrls;
@@ -67,19 +65,11 @@ public class DraftListFragmentTest {
         return drafts;
     }
 
-    /** One picture from the editor's picker. */
-    private static void pick(Activity editor) throws Exception {
-        editor.findViewById(R.id.ib_picture).performClick();
-        Shadows.shadowOf(editor).receiveResult(Shadows.shadowOf(editor).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(ShortEditorActivityTest.picture()));
-        AppRun.settle(300);
-    }
-
     @Test
     public void aSavedDraftIsListedReopensInTheEditorAndIsDeletedWithALongPress() throws Exception {
         main.findViewById(R.id.quick_option_iv).performClick();
         Activity editor = write(main, "还没写完的草稿");
-        pick(editor);
+        ShortEditorActivityTest.pick(editor, ShortEditorActivityTest.picture());
         editor.findViewById(R.id.rl_question).performClick();
         editor.findViewById(R.id.editor_title_layout).findViewById(R.id.tv_title_left).performClick();
         AppRun.confirm();
@@ -94,7 +84,7 @@ public class DraftListFragmentTest {
         assertEquals("还没写完的草稿", ((EditText) again.findViewById(R.id.et_content)).getText().toString().trim());
         assertTrue(again.findViewById(R.id.iv_question).isSelected());
         // a picture added to the draft's own: both and the add button
-        pick(again);
+        ShortEditorActivityTest.pick(again, ShortEditorActivityTest.picture());
         assertEquals(3, ((RecyclerView) again.findViewById(R.id.rv_pictures)).getAdapter().getItemCount());
 
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();

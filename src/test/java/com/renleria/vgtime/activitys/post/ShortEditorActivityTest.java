@@ -87,6 +87,14 @@ public class ShortEditorActivityTest {
         return Uri.fromFile(file);
     }
 
+    /** One picture from the editor's picker. */
+    public static void pick(Activity editor, Uri picture) {
+        editor.findViewById(R.id.ib_picture).performClick();
+        Shadows.shadowOf(editor).receiveResult(Shadows.shadowOf(editor).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picture));
+        AppRun.settle(300);
+    }
+
     /** 下一步, then 发布 on the tag panel; runs the service the editor started, as the system would. */
     public static void publish(Activity editor) {
         editor.findViewById(R.id.editor_title_layout).findViewById(R.id.tv_title_right).performClick();
@@ -206,9 +214,7 @@ public class ShortEditorActivityTest {
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write("not a picture".getBytes("UTF-8"));
         }
-        editor.findViewById(R.id.ib_picture).performClick();
-        Shadows.shadowOf(editor).receiveResult(Shadows.shadowOf(editor).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        pick(editor, Uri.fromFile(broken));
         publish(editor);
         assertEquals("图片处理失败", ShadowToast.getTextOfLatestToast());
         assertEquals(null, serverPost("坏图"));
