@@ -57,8 +57,9 @@ public class AppRun {
     public void stop() {
         server.stop();
         // the image loader is one per process: a load still running would end in the next test and
-        // call back into this test's screens (e.g. show MainActivity's ad there)
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        // call back into this test's screens (e.g. show MainActivity's ad there). Stopping it drops
+        // the views it was loading for, so such a load ends as cancelled; its configuration stays.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
     }
 
     /**
