@@ -8,7 +8,7 @@ function JSAnchorScroll(num) { var h = $('article h2, article b')[num - 1]; if (
 function JSSetQuesCommentStatus(count) { var q = $('.vgapp_article_resolvetype'); for (var i = 0; i < q.length; i++) q[i].innerHTML = count; }
 function JSAuthorRelation(state) { var o = $('.vgapp_ub_op'); for (var i = 0; i < o.length; i++) o[i].setAttribute('data-state', state); }
 function JSAppendHotComment(html) { var c = $('.vgapp_comment')[0]; if (c) c.innerHTML = html.replace(PERCENT, '%'); }
-function JSAppendTip(html) { var t = $('.vgpay_tip')[0]; if (t) t.insertAdjacentHTML('beforeend', html); }
+function JSAppendTip(html) { var t = $('.vgpay_tip')[0]; if (t) t.insertAdjacentHTML('beforeend', html.replace(PERCENT, '%')); }
 function item(sel, id) { return document.querySelector('.vgapp_comment_item[data-postid="' + id + '"] ' + sel); }
 function count(el, on) { if (!el) return; var n = parseInt(el.innerHTML || '0') + (on ? 1 : -1); el.innerHTML = n > 0 ? n : ''; el.classList.toggle('onit', on); }
 function JSSetLiked(flag, id) { count(item('.praise', id), flag == '1'); }

@@ -308,8 +308,8 @@ public class ArticleDetailActivity extends BaseActivity {
                                 String article_hot_comment_item = ArticleTemplates.Article_HOT_COMMENTS_ITEM;
                                 article_hot_comment_item = article_hot_comment_item.replace("vgapp_hot_comment_item_postid", String.valueOf(beanList.get(i).getId()))
                                         .replace("vgapp_hot_comment_item_userid", String.valueOf(beanList.get(i).getUserId()))
-                                        .replace("vgapp_hot_comment_item_user_avatar", TextUtils.isEmpty(beanList.get(i).getAvatar()) ? "" : beanList.get(i).getAvatar())
-                                        .replace("vgapp_hot_comment_item_user_name", TextUtils.isEmpty(beanList.get(i).getAuthor()) ? "" : beanList.get(i).getAuthor())
+                                        .replace("vgapp_hot_comment_item_user_avatar", TextUtils.isEmpty(beanList.get(i).getAvatar()) ? "" : TextUtils.htmlEncode(beanList.get(i).getAvatar()))
+                                        .replace("vgapp_hot_comment_item_user_name", TextUtils.isEmpty(beanList.get(i).getAuthor()) ? "" : TextUtils.htmlEncode(beanList.get(i).getAuthor()))
                                         .replace("vgapp_hot_comment_item_publish_date", StringUtils.longToDate(beanList.get(i).getCreateTime()))
                                         .replace("vgapp_hot_comment_item_unsupport_num", beanList.get(i).getExileNum() == 0 ? "" : StringUtils.getReplyCountNumber(beanList.get(i).getExileNum()))
                                         .replace("vgapp_hot_comment_item_unsupport_flag", beanList.get(i).getIsUnlike() ? "onit" : "")
@@ -349,7 +349,7 @@ public class ArticleDetailActivity extends BaseActivity {
                             hotCommentImageUrls = extractImgUrls(hot_comments_list); // 提取热评图片加入下载队列
                             hot_comments_list = replaceImgWithPlaceholder(hot_comments_list, true); // 提取并替换所有img为本地占位图
 
-                            myWebView.loadUrl("javascript:JSAppendHotComment('" + hot_comments_list + "')");
+                            myWebView.loadUrl("javascript:JSAppendHotComment('" + hot_comments_list.replaceAll("\'", "&apos;").replace("%", "vg_app_percent_replace_android_andy_gu") + "')");
 
                             if (NetUtil.isWifiOpen()) {
                                 if (hotCommentImageUrls != null && hotCommentImageUrls.size() > 0) {
@@ -464,15 +464,15 @@ public class ArticleDetailActivity extends BaseActivity {
                             StringBuffer list = new StringBuffer();
                             for (int i = 0; i < beanList.size(); i++) {
                                 String article_tip_user_item = ArticleTemplates.Article_Tip_User_Item.replace("", String.valueOf(beanList.get(i).getSendUserId()))
-                                        .replace("", String.valueOf(beanList.get(i).getSendUserName()))
-                                        .replace("", String.valueOf(beanList.get(i).getSendUserAvatar()));
+                                        .replace("", TextUtils.htmlEncode(String.valueOf(beanList.get(i).getSendUserName())))
+                                        .replace("", TextUtils.htmlEncode(String.valueOf(beanList.get(i).getSendUserAvatar())));
                                 list.append(article_tip_user_item);
                             }
                             article_tip_user_list = article_tip_user_list.replace("", String.valueOf(beanList.size() * 38))
                                     .replace("", String.valueOf(paymentBaseBean.getTotal()))
                                     .replace("", list);
                             Logs.loge("article_tip_user_list", "" + article_tip_user_list);
-                            myWebView.loadUrl("javascript:JSAppendTip('" + article_tip_user_list + "')");
+                            myWebView.loadUrl("javascript:JSAppendTip('" + article_tip_user_list.replaceAll("\'", "&apos;").replace("%", "vg_app_percent_replace_android_andy_gu") + "')");
                         }
                     }
                     break;
@@ -1076,7 +1076,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     .replace("vgapp_publish_date", StringUtils.longToDate(bean.getPublishDate()))
                     .replace("", "");
             content.append(user_box);
-        } else {
+        } else if (bean.getUser() != null) {
             int relation_state = 1;
             switch (bean.getUser().getRelation()) {
                 case 1:
