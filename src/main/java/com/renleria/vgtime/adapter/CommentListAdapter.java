@@ -115,6 +115,8 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
         final CommentListItemBean bean = comments.get(position);
         if (holder1 instanceof CommentHolder) {
             final CommentHolder holder = (CommentHolder) holder1;
+            // Replies to a like or unsupport repaint this holder only while it still shows the bean.
+            holder.itemView.setTag(bean);
             ImageAware imageAwareHead = new ImageViewAware(holder.ci_head, false);
             ImageLoaderManager.loadBitmap(imageLoader, bean.getAvatar(), imageAwareHead, 1);
             holder.ci_head.setOnClickListener(new View.OnClickListener() {
@@ -518,22 +520,22 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
                             // message is shown either way.
                             if (beanresponse.getRetcode() == 200) {
                                 if (bean.getIsLike()) {
-                                    Logs.loge("commentAssist", "1-" + comments.get(position).getIsLike() + "-" + bean.getIsLike());
+                                    Logs.loge("commentAssist", "1-" + bean.getIsLike());
                                     // Example: liked with assistNum 5 becomes unliked with 4;
                                     // unliked with 5 becomes liked with 6.
-                                    comments.get(position).setIsLike(bean.getIsLike()?false:true);
-                                    comments.get(position).setAssistNum(bean.getAssistNum() - 1);
-                                    Logs.loge("commentAssist", "2-" + comments.get(position).getIsLike() + "-" + bean.getIsLike());
+                                    bean.setIsLike(bean.getIsLike()?false:true);
+                                    bean.setAssistNum(bean.getAssistNum() - 1);
+                                    Logs.loge("commentAssist", "2-" + bean.getIsLike());
                                 } else {
-                                    Logs.loge("commentAssist", "3-" + comments.get(position).getIsLike() + "-" + bean.getIsLike());
-                                    comments.get(position).setIsLike(bean.getIsLike()?false:true);
-                                    comments.get(position).setAssistNum(bean.getAssistNum() + 1);
-                                    Logs.loge("commentAssist", "4-" + comments.get(position).getIsLike() + "-" + bean.getIsLike());
+                                    Logs.loge("commentAssist", "3-" + bean.getIsLike());
+                                    bean.setIsLike(bean.getIsLike()?false:true);
+                                    bean.setAssistNum(bean.getAssistNum() + 1);
+                                    Logs.loge("commentAssist", "4-" + bean.getIsLike());
                                 }
                             }
-                            // The view is redrawn from the list entry, so a non-200 reply shows
-                            // the unchanged state.
-                            updateAssistView(comments.get(position).getIsLike(), comments.get(position).getAssistNum(), holder);
+                            // The row is redrawn from the entry while it still shows it, so a
+                            // non-200 reply shows the unchanged state.
+                            if (holder.itemView.getTag() == bean) updateAssistView(bean.getIsLike(), bean.getAssistNum(), holder);
                             Utils.toastShow(activity, beanresponse.getMessage());
                             break;
                         // These codes redraw from the bean. For likes the view was not changed
@@ -542,7 +544,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
                         case 10002:
                         case 10003:
                             //还原状态
-                            updateAssistView(bean.getIsLike(), bean.getAssistNum(), holder);
+                            if (holder.itemView.getTag() == bean) updateAssistView(bean.getIsLike(), bean.getAssistNum(), holder);
                             break;
                     }
                 }
@@ -581,15 +583,15 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
                                 // new state.
                                 if (beanresponse.getRetcode() == 200) {
                                     if (bean.getIsUnlike()) {
-                                        comments.get(position).setIsUnlike(bean.getIsUnlike()?false:true);
-                                        comments.get(position).setExileNum(bean.getExileNum() - 1);
+                                        bean.setIsUnlike(bean.getIsUnlike()?false:true);
+                                        bean.setExileNum(bean.getExileNum() - 1);
                                     } else {
-                                        comments.get(position).setIsUnlike(bean.getIsUnlike()?false:true);
-                                        comments.get(position).setExileNum(bean.getExileNum() + 1);
+                                        bean.setIsUnlike(bean.getIsUnlike()?false:true);
+                                        bean.setExileNum(bean.getExileNum() + 1);
                                     }
                                 } else {
                                     //还原状态
-                                    updateUnsupportView(bean.getIsUnlike(), bean.getExileNum(), holder);
+                                    if (holder.itemView.getTag() == bean) updateUnsupportView(bean.getIsUnlike(), bean.getExileNum(), holder);
                                 }
                                 Utils.toastShow(activity, beanresponse.getMessage());
                                 break;
@@ -599,7 +601,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
                             case 10002:
                             case 10003:
                                 //还原状态
-                                updateUnsupportView(bean.getIsUnlike(), bean.getExileNum(), holder);
+                                if (holder.itemView.getTag() == bean) updateUnsupportView(bean.getIsUnlike(), bean.getExileNum(), holder);
                                 break;
                         }
                     }

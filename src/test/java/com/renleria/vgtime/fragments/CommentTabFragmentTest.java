@@ -120,6 +120,25 @@ public class CommentTabFragmentTest {
         assertEquals("刚刚", ((TextView) row(thread, 2).findViewById(R.id.tv_time)).getText().toString());
     }
 
+    /** A like answered after the list was reloaded in another order stays on the liked comment. */
+    @Test
+    public void aLikeAnsweredAfterAReloadStaysOnItsComment() throws Exception {
+        SimpleBackActivity comments = openComments();
+        CommentListFragment byHeat = (CommentListFragment) AppRun.find(comments, CommentTabFragment.class).fragmentMap.get(0);
+        View second = row(byHeat, 0);
+        run.post("comment/assist", "objectId", 1, "u", 4);
+        run.post("comment/assist", "objectId", 1, "u", 2);
+        byHeat.refreshData();
+        Thread.sleep(1000); // the reload's reply waits on the main thread, ahead of the like's
+        second.findViewById(R.id.iv_comment_like).performClick();
+        Thread.sleep(1000);
+        AppRun.settle(1000);
+        Map<Integer, Map<Integer, Long>> assists = AppRun.state("CommentApi", "assists");
+        assertTrue(assists.get(2).containsKey(3));
+        assertEquals("评测写得很到位，已经入手了", content(row(byHeat, 0)));
+        assertEquals("2", ((TextView) row(byHeat, 0).findViewById(R.id.tv_comment_like)).getText().toString());
+    }
+
     @Test
     public void likeOpposeAndReport() throws Exception {
         SimpleBackActivity comments = openComments();
