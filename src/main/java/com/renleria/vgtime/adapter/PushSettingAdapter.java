@@ -38,10 +38,11 @@ public class PushSettingAdapter extends BaseRecyclerAdapter<UserPushSettingItemB
     private List<UserPushSettingItemBean> pushItems = new ArrayList<>();    
     private Context context;
     /**
-     * The row that toggleSwitch flips. It is set on every bind and on every click, so it always
-     * points at the row clicked or bound last.
+     * The holder of the row clicked last, whose icon and flag toggleSwitch flips. It is cleared
+     * when that holder is bound again, since it then shows another row or the bean's state.
      */
     PushSettingViewHolder currentHolder;
+    private UserPushSettingItemBean currentBean;
     TypedValue offIcon = new TypedValue();
     TypedValue onIcon = new TypedValue();
     /**
@@ -93,8 +94,7 @@ public class PushSettingAdapter extends BaseRecyclerAdapter<UserPushSettingItemB
         final UserPushSettingItemBean bean = pushItems.get(position);
         if (holder instanceof PushSettingAdapter.PushSettingViewHolder) {
             final PushSettingAdapter.PushSettingViewHolder userPushSettingHolder = (PushSettingAdapter.PushSettingViewHolder) holder;
-            // Clicks read this flag, not the bean, and toggleSwitch flips only this flag, so the
-            // bean status can differ from what the row shows.
+            // Clicks read this flag, which toggleSwitch flips together with the bean status.
             userPushSettingHolder.on = bean.getStatus();
             Logs.loge("onBindViewHolder","position="+position + " bean.getStatus()="+bean.getStatus());
             if (bean.getStatus()) {
@@ -108,6 +108,7 @@ public class PushSettingAdapter extends BaseRecyclerAdapter<UserPushSettingItemB
                     // Stored before the dialog or request so that the later toggleSwitch flips
                     // this row.
                     setCurrentHolder(userPushSettingHolder);
+                    currentBean = bean;
                     // Switching off asks for confirmation first; switching on acts at once.
                     if(userPushSettingHolder.on)
                     {
@@ -138,8 +139,9 @@ public class PushSettingAdapter extends BaseRecyclerAdapter<UserPushSettingItemB
                 }
             });
             userPushSettingHolder.nameView.setText(bean.getName());
-            // Binding also makes this the current row, replacing any row clicked earlier.
-            setCurrentHolder(userPushSettingHolder);
+            // A holder bound again may show another row now; a reply then updates only the
+            // clicked row's bean.
+            if (currentHolder == userPushSettingHolder) setCurrentHolder(null);
         }
     }
 
@@ -161,10 +163,11 @@ public class PushSettingAdapter extends BaseRecyclerAdapter<UserPushSettingItemB
     }
 
     /**
-     * Flips the icon and flag of the current row. Does nothing if no row has been bound or clicked
-     * yet.
+     * Flips the status of the row clicked last, and the icon and flag of its holder while that
+     * still shows it.
      */
     private void toggleSwitch() {
+        currentBean.setStatus(!currentBean.getStatus());
         if (currentHolder != null) {
             if (currentHolder.on) {
                 currentHolder.switchView.setImageResource(offIcon.resourceId);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -78,6 +79,16 @@ public class PushSettingFragmentTest {
         AppRun.confirm();
         AppRun.settle(1000);
         assertFalse(serverSettings().getJSONObject(0).getBooleanValue("status"));
+
+        // Bound again (as after scrolling away and back), a row keeps its new state: the one turned
+        // on asks before it is turned off.
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
+        AppRun.settle(100);
+        clickSwitch(list, 5);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppRun.confirm();
+        AppRun.settle(1000);
+        assertFalse(serverSettings().getJSONObject(4).getBooleanValue("status"));
     }
 
     @Test
