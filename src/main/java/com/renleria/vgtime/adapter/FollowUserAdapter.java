@@ -60,6 +60,8 @@ public class FollowUserAdapter extends BaseListAdapter<UserBaseBean> {
 
     private int currentRelation;
 
+    private UserBaseBean currentBean;
+
     /**
      * Relation codes come from bean.getRelation(). NONE and FOLLOWER share the "follow"
      * background, and only those two start a follow request.
@@ -153,10 +155,11 @@ public class FollowUserAdapter extends BaseListAdapter<UserBaseBean> {
                 @Override
                 public void onClick(View v) {
                     if (BaseApplication.getInstance().isLoggedIn()) {
-                        // Only the last clicked row and its relation are tracked; requestHandler
-                        // applies every response to this pair.
+                        // Only the last clicked row, its relation and its bean are tracked;
+                        // requestHandler applies every response to them.
                         setCurrentViewHolder(followViewHolder);
                         currentRelation = followViewHolder.relation;
+                        currentBean = bean;
                         if (followViewHolder.relation == RELATION_NONE || followViewHolder.relation == RELATION_FOLLOWER) {
                             // The last argument is the Message.what that requestHandler switches
                             // on: 1 for follow, 2 for unfollow.
@@ -267,6 +270,9 @@ public class FollowUserAdapter extends BaseListAdapter<UserBaseBean> {
                                 ((FollowViewHolder) currentViewHolder).followerCountView.getText().toString()) + 1));
 
                         setRelationBackground(currentRelation);
+                        // The bean keeps the new state, so the row shows it when it is bound again.
+                        currentBean.setRelation(currentRelation);
+                        currentBean.setFollowerCount(currentBean.getFollowerCount() + 1);
                     }
                     Utils.toastShow(activity, response.getMessage());
                     break;
@@ -283,6 +289,8 @@ public class FollowUserAdapter extends BaseListAdapter<UserBaseBean> {
                         ((FollowViewHolder) currentViewHolder).followerCountView.setText(String.valueOf(Integer.parseInt(
                                 ((FollowViewHolder) currentViewHolder).followerCountView.getText().toString()) - 1));
                         setRelationBackground(currentRelation);
+                        currentBean.setRelation(currentRelation);
+                        currentBean.setFollowerCount(currentBean.getFollowerCount() - 1);
                     }
                     Utils.toastShow(activity, response2.getMessage());
                     break;

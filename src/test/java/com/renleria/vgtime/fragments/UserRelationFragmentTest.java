@@ -91,6 +91,16 @@ public class UserRelationFragmentTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(run.server.store.follows(3, 4));
         assertEquals(4, run.server.store.relation(3, 4));
+        // bound again (as after scrolling away and back), the row keeps the follow: a tap asks to unfollow
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        AppRun.settle(100);
+        row = AppRun.withText(list.getWindow().getDecorView(), "夜猫子");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_status).performClick();
+        assertEquals("确定取消关注？", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         centre.pause().resume();
         AppRun.settle(1000);
