@@ -95,6 +95,7 @@ public class PsnVerifyDialog extends Dialog implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            DialogUtils.dismissDialog();
             // 1 carries the bind response. 10002 and 10003 only show the generic server error.
             switch (msg.what) {
                 case 1:

@@ -1,6 +1,7 @@
 package com.renleria.vgtime.activitys.users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.renleria.vgtime.AppRun.text;
 
@@ -71,6 +72,7 @@ public class PsnInfoActivityTest {
         assertEquals(code, ((TextView) verify.findViewById(R.id.tv_verify_code)).getText().toString());
         verify.findViewById(R.id.btn_verificate_psn_confirm).performClick();
         AppRun.settle(1500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog is closed
         assertEquals("xiaoming_vg", run.server.store.user(3).getString("psnId"));
         assertEquals("xiaoming_vg", BaseApplication.getInstance().getCurrentUser().getPsnId());
         assertTrue(bind.isFinishing());
