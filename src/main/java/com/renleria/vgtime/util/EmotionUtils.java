@@ -391,7 +391,7 @@ public class EmotionUtils {
     }
 
     public static Object newInstance(Class className, Object... args) throws Exception {
-        return newInstance(className, 0, args);
+        return className.getConstructors()[0].newInstance(args);
     }
 
     /**
