@@ -349,7 +349,7 @@ public class ArticleDetailActivity extends BaseActivity {
                             hotCommentImageUrls = extractImgUrls(hot_comments_list); // 提取热评图片加入下载队列
                             hot_comments_list = replaceImgWithPlaceholder(hot_comments_list, true); // 提取并替换所有img为本地占位图
 
-                            myWebView.loadUrl("javascript:JSAppendHotComment('" + hot_comments_list.replaceAll("\'", "&apos;").replace("%", "vg_app_percent_replace_android_andy_gu") + "')");
+                            myWebView.loadUrl("javascript:JSAppendHotComment('" + toScriptArgument(hot_comments_list) + "')");
 
                             if (NetUtil.isWifiOpen()) {
                                 if (hotCommentImageUrls != null && hotCommentImageUrls.size() > 0) {
@@ -472,7 +472,7 @@ public class ArticleDetailActivity extends BaseActivity {
                                     .replace("", String.valueOf(paymentBaseBean.getTotal()))
                                     .replace("", list);
                             Logs.loge("article_tip_user_list", "" + article_tip_user_list);
-                            myWebView.loadUrl("javascript:JSAppendTip('" + article_tip_user_list.replaceAll("\'", "&apos;").replace("%", "vg_app_percent_replace_android_andy_gu") + "')");
+                            myWebView.loadUrl("javascript:JSAppendTip('" + toScriptArgument(article_tip_user_list) + "')");
                         }
                     }
                     break;
@@ -1368,7 +1368,7 @@ public class ArticleDetailActivity extends BaseActivity {
         }
         content.append(article);
         Logs.loge("content", "content=" + article);
-        String html = content.toString().replaceAll("", "").replaceAll("\'", "&apos;").replace("%", "vg_app_percent_replace_android_andy_gu");
+        String html = toScriptArgument(content.toString().replaceAll("", ""));
         Logs.loge("content", "html=" + html);
         String font_content = ArticleTemplates.Article_FONT_STYLE;
         switch (BaseApplication.getPrefInt("KEY_FONT_SIZE", 2)) {
@@ -1909,6 +1909,14 @@ public class ArticleDetailActivity extends BaseActivity {
                 signUtils.getVgCurrency();
             }
         });
+    }
+
+    /**
+     * HTML made fit for a quoted argument of the page's script calls: single quotes become &apos;
+     * and % becomes the marker that the page's script turns back.
+     */
+    private static String toScriptArgument(String html) {
+        return html.replaceAll("\'", "&apos;").replace("%", "vg_app_percent_replace_android_andy_gu");
     }
 
     /**
