@@ -237,11 +237,11 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        toggleAssist(bean, holder, position);
+                                        toggleAssist(bean, holder);
                                     }
                                 });
                     } else {
-                        toggleAssist(bean, holder, position);
+                        toggleAssist(bean, holder);
                     }
                 }
             });
@@ -255,11 +255,11 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        toggleAssist(bean, holder, position);
+                                        toggleAssist(bean, holder);
                                     }
                                 });
                     } else {
-                        toggleAssist(bean, holder, position);
+                        toggleAssist(bean, holder);
                     }
                 }
             });
@@ -269,7 +269,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
                 public void onClick(View v) {
                     // No confirmation is needed; toggleUnsupport only allows setting the mark, not
                     // removing it.
-                    toggleUnsupport(bean, holder, position);
+                    toggleUnsupport(bean, holder);
                 }
             });
 
@@ -504,7 +504,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
      * Sends the like or unlike request and updates the list entry and views from the response.
      * Logged-out users get the login prompt instead.
      */
-    private void toggleAssist(final CommentListItemBean bean, final CommentHolder holder, final int position) {
+    private void toggleAssist(final CommentListItemBean bean, final CommentHolder holder) {
         if (BaseApplication.getInstance().isLoggedIn()) {
             // The requested state is the opposite of the current flag, so a liked comment sends
             // false.
@@ -563,7 +563,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
      * Marks a comment as unsupported, updating the view before the request is sent. Removing the
      * mark is refused with a toast.
      */
-    private void toggleUnsupport(final CommentListItemBean bean, final CommentHolder holder, final int position) {
+    private void toggleUnsupport(final CommentListItemBean bean, final CommentHolder holder) {
         if (BaseApplication.getInstance().isLoggedIn()) {
             if (bean.getIsUnlike()) {
                 Utils.toastShow(activity, "暂时不能取消踩");
