@@ -67,6 +67,15 @@ public class UserRelationFragmentTest {
                 ((TextView) AppRun.withText(root, "攻略组阿星")).getCurrentTextColor());
     }
 
+    /** The list row that shows the user's name. */
+    private static View row(Activity list, String name) {
+        View row = AppRun.withText(list.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
     public void newFollowersListFollowsBack() throws Exception {
         run.post("relation/follow", "userId", 2, "targetId", 3);
@@ -82,10 +91,7 @@ public class UserRelationFragmentTest {
         // both followers are new (highlighted) in this opening, and seen at the next one
         int fresh = list.getResources().getColor(R.color.text_main_black), seen = list.getResources().getColor(R.color.text_vice_black);
         assertEquals(Arrays.asList(fresh, fresh), nameColors(list));
-        View row = AppRun.withText(list.getWindow().getDecorView(), "夜猫子");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = row(list, "夜猫子");
         row.findViewById(R.id.rl_status).performClick();
         AppRun.settle(1000);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
@@ -94,11 +100,7 @@ public class UserRelationFragmentTest {
         // bound again (as after scrolling away and back), the row keeps the follow: a tap asks to unfollow
         ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
         AppRun.settle(100);
-        row = AppRun.withText(list.getWindow().getDecorView(), "夜猫子");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.rl_status).performClick();
+        row(list, "夜猫子").findViewById(R.id.rl_status).performClick();
         assertEquals("确定取消关注？", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
